@@ -1,0 +1,8 @@
+package butterfly.xmlview.gui;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class AbstractEditor{
+    
+}

@@ -1,0 +1,27 @@
+package butterfly.xmlview.gui;
+
+/**
+ * a browser descriptor
+ *
+ */
+public class Browser{
+    
+    public String name;
+    
+    public String command;
+    
+    /**
+     * init fields.
+     */
+    public Browser(String bname,String lcommand){
+        name=bname;
+        command=lcommand;
+    }
+    
+    /**
+     * Returns the name alone, so list displays show only the name.
+     */
+    public String toString(){
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package butterfly.xmlview.gui;
+
+import javax.swing.text.DefaultStyledDocument;
+
+public class StyledXmlDocument extends DefaultStyledDocument
+{
+
+}

@@ -1,0 +1,340 @@
+package butterfly.xmlview.gui;
+
+import butterfly.statemachine.interfaces.IStateEventSource;
+import butterfly.xmlview.gui.interfaces.IDocumentEditor;
+import butterfly.xmlview.gui.interfaces.IXmlOutline;
+import butterfly.xmlview.gui.tree.DocumentTreeModel;
+import butterfly.xmlview.gui.tree.TreeEditorLookup;
+import butterfly.xmlview.gui.tree.XmlTreeEditor;
+import butterfly.xmlview.model.DocumentRoot;
+import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.interfaces.IComment;
+import butterfly.xmlview.model.interfaces.IDTDNode;
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
+import butterfly.xmlview.model.interfaces.IElement;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.IProcessingInstruction;
+import butterfly.xmlview.model.interfaces.IScratchTag;
+import butterfly.xmlview.model.interfaces.IValueNode;
+import butterfly.xmlview.model.interfaces.IXmlDocument;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+import javax.swing.border.EmptyBorder;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * This class provides an outline view of an XML document 
+ * - the default one.
+ * This view will display a tree-like outline of the selected
+ * IXmlDocument.
+ */
+public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline, IStateEventSource {
+  
+  /**
+   * Icons load from paths relative to the working directory. ImageIcon does not throw on a missing
+   * file, so the button just shows no image.
+   */
+  static private ImageIcon nextErrorIcon_ = new ImageIcon("icons/stock_error-next-16.png");
+  static private ImageIcon prevErrorIcon_ = new ImageIcon("icons/stock_error-previous-16.png");
+  static private ImageIcon attrIcon_ = new ImageIcon("icons/stock_attrs-16.png");
+  
+  private IDocument document_;
+  private XmlTreeEditor editor_;
+  
+  /**
+   * curr starts true to match setShowAttributes(true) in the outline constructor and the toggle
+   * button's initial selected state.
+   */
+  static class ToggleAttributesAction extends AbstractAction {
+    final XmlOutline outline;
+    INode current_;
+    
+    private boolean curr;
+    
+    public ToggleAttributesAction(XmlOutline olz) {
+      super();
+      this.outline = olz;
+      current_ = null;
+      curr = true;
+      putValue("Name", "Show/Hide Attributes");
+      putValue("LongDescription","Show or Hide All Attributes");
+      putValue("SmallIcon",attrIcon_);
+    }
+    
+    public void actionPerformed(ActionEvent e) {
+      // All node types share this one editor, so the toggle affects every row. Revalidate comes
+      // before repaint because row sizes can change.
+      outline.editor_.setShowAttributes(!curr);
+      curr = !curr;
+      outline.getTree().revalidate();
+      outline.getTree().repaint();
+      
+    }
+  }
+  /**
+   * Each action keeps its own current_, so Next and Previous do not share a position.
+   */
+  static class NextErrorAction extends AbstractAction {
+    final XmlOutline outline;
+    INode current_;
+    
+    public boolean reverse;
+    
+    public NextErrorAction(XmlOutline olz) {
+      super();
+      this.outline = olz;
+      current_ = null;
+      
+      reverse = false;
+      putValue("Name", "Next Error");
+      putValue("LongDescription","Go to the Next Error");
+      putValue("SmallIcon",nextErrorIcon_);
+    }
+    
+    public void actionPerformed(ActionEvent e) {
+      
+      // document_ must be an XmlDocument or this cast fails. The placeholder document set in the
+      // constructor keeps it from being null.
+      IScratchTag[] tags = ((XmlDocument)outline.document_).getScratchTags();
+      
+      if (tags == null || tags.length <= 0)
+        return;
+      
+      if (current_ == null) {
+        current_ = (INode)tags[0];
+        outline.focusOnNode(current_);
+      } else {
+        
+        // find the next error in the list
+        
+        if (!reverse) {
+          // Takes the first tag that compares greater than current_, so tags are expected in
+          // ascending order. When none is greater, it wraps to tags[0].
+          for (int i=0; i<tags.length; i++) {
+            if (tags[i].compareTo(current_) > 0) {
+              current_ = (INode)tags[i];
+              outline.focusOnNode(current_);
+              return;
+            }
+          } 
+        } else {
+          INode tmp = null;
+          for (int i=0; i<tags.length; i++) {   
+            if (tags[i].compareTo(current_) < 0 && (tags[i].compareTo(tmp) >= 0 || tmp == null )) {
+              tmp = (INode)tags[i];
+            } else {
+              if (tmp != null) {
+                current_ = tmp;
+                outline.focusOnNode(current_);
+                return;
+              }
+              
+            }
+          } 
+        }
+        // wrap around to the first error
+        current_ = (INode)tags[0];
+        outline.focusOnNode((INode)tags[0]);
+      }
+    }
+    
+    
+  }
+  
+  static class PreviousErrorAction extends AbstractAction {
+    final XmlOutline outline;
+    INode current_;
+    
+    public PreviousErrorAction(XmlOutline olz) {
+      super();
+      this.outline = olz;
+      current_ = null;
+      
+      putValue("Name", "Previous Error");
+      putValue("LongDescription","Go to the Previous Error");
+      putValue("SmallIcon",prevErrorIcon_);
+    }
+    
+    public void actionPerformed(ActionEvent e) {
+      IScratchTag[] tags = ((XmlDocument)outline.document_).getScratchTags();
+      
+      if (tags == null || tags.length <= 0)
+        return;
+      
+      if (current_ != null) {
+        INode tmp = null;
+        // Keeps the largest tag below current_ and stops at the first tag that does not qualify.
+        // With tags a,b,c and current c, tmp goes a then b, and b is chosen.
+        for (int i=0; i<tags.length; i++) {   
+            if (tags[i].compareTo(current_) < 0 && (tags[i].compareTo(tmp) >= 0 || tmp == null )) {
+              tmp = (INode)tags[i];
+            } else {
+              if (tmp != null) {
+                current_ = tmp;
+                outline.focusOnNode(current_);
+                return;
+              }
+            }
+        }
+        // Nothing lies below current_ when it is the first tag, so the position stays on tags[0]
+        // and does not wrap to the last tag.
+        current_ = (INode)tags[0];
+        outline.focusOnNode((INode)tags[0]);
+      } else {
+        current_ = (INode)tags[0];
+        outline.focusOnNode(current_);
+      }
+    }
+  }
+  
+  public XmlOutline() {
+    super(new DocumentTreeModel(new DefaultMutableTreeNode("Project Files")));
+    
+    
+    ((DocumentTreeModel)getTreeModel()).setTree(getTree());
+    
+    TreeEditorLookup lookup = new TreeEditorLookup();
+    // A row height of 0 lets the renderer size each row, so rows can grow when attributes are
+    // shown.
+    getTree().setRowHeight(0);
+    XmlTreeEditor ed = new XmlTreeEditor();
+    editor_ = ed;
+    
+    ed.setShowAttributes(true);
+    lookup.registerTreeEditor(IElement.class, ed);
+    lookup.registerTreeEditor(IValueNode.class, ed);
+    lookup.registerTreeEditor(IDocumentDeclaration.class, ed);
+    lookup.registerTreeEditor(IProcessingInstruction.class, ed);
+    lookup.registerTreeEditor(IComment.class, ed);
+    lookup.registerTreeEditor(IDTDNode.class, ed);
+    lookup.registerTreeEditor(DocumentRoot.class, ed);
+    lookup.registerTreeEditor(DocumentRoot.class, ed);
+    
+    setTreeEditorLookup(lookup);
+    // Loading a placeholder means document_ is set before any toolbar action runs.
+    XmlDocument nodoc = new XmlDocument("<no-document/>");
+    loadDocument(nodoc);
+  }
+
+  public int find(String srch, int index) {
+    
+    return 0;
+  }
+
+  /* (non-Javadoc)
+   * @see butterfly.xmlview.gui.interfaces.IXmlRenderer#focusOnNode(butterfly.xmlview.model.interfaces.INode)
+   */
+  public void focusOnNode(INode node) {
+    
+    // Nodes without a tree node are ignored.
+    DefaultMutableTreeNode tnode = getTreeNode(node);
+    if (tnode != null) {
+      // The full path from the root lets scrollPathToVisible expand the ancestors and bring the
+      // row into view.
+      TreePath toroot = new TreePath(tnode.getPath());
+      getTree().setSelectionPath(toroot);
+      getTree().scrollPathToVisible(toroot);
+       
+    }
+    
+    
+  }
+  public IDocument getDocument() {
+    return document_;
+  }
+  
+  public IDocument getIDocument() {
+      return document_;
+  }
+
+  
+  public INode[] getSelectedNodes() {
+    return null;
+  }
+
+  
+    public IXmlDocument getXmlModel() {
+        return (IXmlDocument)document_;
+    }
+  
+  
+    public void loadDocument(IDocument newDocument) {
+        
+        document_ = newDocument;
+        super.loadDocument(newDocument);
+        getTree().expandColumn(3);
+     
+    }
+
+
+  
+  
+  /* (non-Javadoc)
+   * @see butterfly.xmlview.gui.interfaces.IXmlRenderer#replace(java.lang.String, java.lang.String, int)
+   */
+  public int replace(String srch, String rep, int index) {
+    
+    return 0;
+  }
+
+  /* (non-Javadoc)
+   * @see butterfly.xmlview.gui.interfaces.IXmlRenderer#setSelectionEnd(int)
+   */
+  public void setSelectionEnd(int end) {
+
+  }
+
+  /* (non-Javadoc)
+   * @see butterfly.xmlview.gui.interfaces.IXmlRenderer#setSelectionStart(int)
+   */
+  public void setSelectionStart(int start) {
+
+  }
+  
+  public DefaultMutableTreeNode[] getSelectedTreeNodes() {
+    
+    return super.getSelectedTreeNodes();
+  }
+  /**
+   * Overriding this to include some ToolbarActions
+   */
+  protected void initToolBar() {
+    JToolBar tbar = getToolBar();
+    
+    
+    tbar.setBorder(new EmptyBorder(0,0,0,0));
+    JLabel title = new JLabel("Outline");
+    title.setFont(title.getFont().deriveFont(Font.BOLD));
+    // The title is added before super.initToolBar so it sits leftmost, and the error buttons
+    // follow the inherited items.
+    tbar.add(title);
+    super.initToolBar();
+    
+    tbar.add(new PreviousErrorAction(this)).setToolTipText("Previous Error");
+    tbar.add(new NextErrorAction(this)).setToolTipText("Next Error");
+    
+    JToggleButton attr = new JToggleButton(new ToggleAttributesAction(this));
+    attr.setToolTipText("Show/Hide Attributes");
+    // Clearing the text leaves only the icon; otherwise the action's Name would show as the button
+    // label.
+    attr.setText(null);
+    attr.setSelected(true);
+    
+    tbar.add(attr);
+
+  }
+  
+  public void setSelection(int start, int length) {
+    
+  }
+  
+}

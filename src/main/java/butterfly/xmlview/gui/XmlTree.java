@@ -1,0 +1,237 @@
+package butterfly.xmlview.gui;
+
+import butterfly.xmlview.gui.interfaces.IDocumentEditor;
+import butterfly.xmlview.gui.tree.DocumentCellEditor;
+import butterfly.xmlview.gui.tree.DocumentTree;
+import butterfly.xmlview.gui.tree.DocumentTreeModel;
+import butterfly.xmlview.gui.tree.TreeEditorLookup;
+import butterfly.xmlview.gui.tree.XmlTreeEditor;
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.IXmlDocument;
+
+import javax.swing.JTextArea;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Tree view of an XML document's nodes. Text search and replace are not supported, and text
+ * offsets select only through setSelection.
+ */
+public class XmlTree extends DocumentTree implements IDocumentEditor{
+    private IDocument document_;
+
+    /**
+     * Node type classes are looked up by name on the first construction and cached here for later
+     * instances.
+     */
+    static Class elementClass;
+    static Class valueNodeClass;
+    static Class documentDeclarationClass;
+    static Class processingInstructionClass;
+    static Class commentClass;
+    static Class dtdNodeClass;
+    static Class documentRootClass;
+
+    /**
+     * construct a new document tree with an empty model.
+     */
+    public XmlTree(){
+        // The model cannot get this tree in the super call, because Java forbids using this before
+        // the superclass constructor returns. The tree is handed over right after.
+        super(new DocumentTreeModel(new DefaultMutableTreeNode("Project Files")));
+
+        // set the tree in the model.
+        ((DocumentTreeModel)(getTreeModel())).setTree(this);
+
+        TreeEditorLookup lookup = new TreeEditorLookup();
+
+        // A row height of 0 or less lets the cell renderer size each row, so rows may differ in
+        // height.
+        setRowHeight(0);
+
+        // one shared editor is registered for every node type.
+        XmlTreeEditor ed = new XmlTreeEditor();
+        ed.setDropDownMenusEnabled(true);
+        ed.setShowAttributes(true);
+
+        // A missing class is rethrown as the unchecked NoClassDefFoundError, so the constructor
+        // declares no checked exception.
+        Class c=elementClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IElement");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            elementClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=valueNodeClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IValueNode");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            valueNodeClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=documentDeclarationClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IDocumentDeclaration");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            documentDeclarationClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=processingInstructionClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IProcessingInstruction");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            processingInstructionClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=commentClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IComment");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            commentClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=dtdNodeClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.interfaces.IDTDNode");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            dtdNodeClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+        c=documentRootClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.DocumentRoot");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            documentRootClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+
+        c=documentRootClass;
+        if (c==null){
+            try{
+                c=Class.forName("butterfly.xmlview.model.DocumentRoot");
+            }catch(ClassNotFoundException e){
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            documentRootClass=c;
+        }
+        lookup.registerTreeEditor(c, ed);
+
+        setTreeEditorLookup(lookup);
+        //set up a "table tree".
+        makeTableTree();
+
+        setEditable(true);
+        // Cells are edited in a JTextArea, which allows values that span several lines.
+        setCellEditor(new DocumentCellEditor(new JTextArea(), this));
+    }
+
+    /** Not supported by XML trees.  Always returns 0.
+     */
+    public int find (String srch,int index){
+        return 0;
+    }
+
+    /** find the corresponding node in the tree and select it
+     */
+    public void focusOnNode(INode node){
+        // getTreeNode yields null for a node not shown in this tree, and the selection is then
+        // left unchanged.
+        DefaultMutableTreeNode tnode=getTreeNode(node);
+        if (tnode!=null){
+            // The path runs from the root down to the node, as setSelectionPath expects.
+            TreePath toroot=new TreePath(tnode.getPath());
+            setSelectionPath(toroot);
+        }
+    }
+
+    /**
+     * Both getters return the document last passed to loadDocument, or null before any load.
+     */
+    public IDocument getDocument(){
+        return document_;
+    }
+
+    public IDocument getIDocument(){
+        return document_;
+    }
+
+    public INode[] getSelectedNodes(){
+        return null;
+    }
+
+    /**
+     * Throws ClassCastException if the loaded document is not an IXmlDocument, and returns null
+     * before any load.
+     */
+    public IXmlDocument getXmlModel(){
+        return (IXmlDocument)document_;
+    }
+
+    public void loadDocument(IDocument newDocument){
+        // Stored before the superclass load, so getDocument already returns the new document while
+        // that load runs.
+        document_=newDocument;
+        super.loadDocument(newDocument);
+    }
+
+    /** Not supported by XML trees.  Always returns 0.
+     */
+    public int replace (String srch,String rep,int index){
+        return 0;
+    }
+
+    /**
+     * Both are no-ops here; use setSelection or focusOnNode to select.
+     */
+    public void setSelectionEnd(int end){
+    }
+
+    public void setSelectionStart(int start){
+    }
+
+    /**
+     * gets nodes currently selected
+     * @return the selected nodes
+     */
+    public DefaultMutableTreeNode[] getSelectedTreeNodes(){
+        return super.getSelectedTreeNodes();
+    }
+
+    /** Given just a start position and length, find the corresponding node in the tree.
+     */
+    public void setSelection(int start, int length){
+        // Only documents that map source offsets to nodes can be followed. Otherwise, or when no
+        // node lies at start, nothing happens. length is not used.
+        if (getDocument() instanceof IModelToSourceMapping){
+            INode node=((IModelToSourceMapping)getDocument()).nodeAt(start);
+            if (node!=null){
+                focusOnNode(node);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package butterfly.xmlview.gui.tree;
+
+import butterfly.xmlview.gui.tree.interfaces.IDocumentTree;
+import butterfly.xmlview.model.CDataNode;
+import butterfly.xmlview.model.interfaces.INode;
+
+final class AddChildCDataAction2 extends XmlTreeEditor.AddChildAction {
+
+    @SuppressWarnings("hiding")
+    final XmlTreeEditor editor;
+
+    /**
+     * Instances can only be instantiated by {@link XmlTreeEditor}.
+     */
+    AddChildCDataAction2(
+             final XmlTreeEditor editor, final String fn, final IDocumentTree tree) {
+
+        // AddChildAction is an inner class of XmlTreeEditor, so editor is given as its enclosing
+        // instance.
+        editor.super(fn, tree);
+
+        this.editor = editor;
+
+    }
+
+    /**
+    * Returns a <code>CData</code> node to be added as a child
+    * of <code>node</code>.
+    */
+
+    public INode getNode(final INode node) {
+
+        // Each call makes a new node; node is not read.
+        return new CDataNode();
+
+  }
+}

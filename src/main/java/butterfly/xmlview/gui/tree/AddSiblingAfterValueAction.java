@@ -1,0 +1,37 @@
+package butterfly.xmlview.gui.tree;
+
+import butterfly.xmlview.gui.tree.interfaces.IDocumentTree;
+import butterfly.xmlview.model.ValueNode;
+import butterfly.xmlview.model.interfaces.INode;
+
+final class AddSiblingAfterValueAction extends
+        XmlTreeEditor.AddSiblingAfterAction {
+
+    @SuppressWarnings("hiding")
+    final XmlTreeEditor editor;
+
+    /**
+     * Instances can only be instantiated by {@link XmlTreeEditor}.
+     */
+    AddSiblingAfterValueAction(
+             final XmlTreeEditor editor, final String fn, final IDocumentTree tree) {
+
+        // AddSiblingAfterAction is an inner class of XmlTreeEditor; editor supplies its enclosing
+        // instance.
+        editor.super(fn, tree);
+
+        this.editor = editor;
+
+    }
+
+    /**
+     * Returns a <code>ValueNode</code> which is the sibling of <code>node</code>.
+     */
+
+    public INode getNode(final INode node) {
+
+        // Ignores node and returns a new placeholder text node on every call.
+        return new ValueNode("Enter your text here.");
+
+    }
+}

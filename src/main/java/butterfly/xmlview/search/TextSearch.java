@@ -1,0 +1,53 @@
+package butterfly.xmlview.search;
+
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.search.interfaces.ISearchResult;
+
+/**
+ * Plain, case-sensitive substring search over the document's full text.
+ */
+public class TextSearch extends AbstractSearch{
+    public ISearchResult next(ISearchResult result,String srch){
+        IDocument doc = getDocument();
+        String src = doc.toString();
+        int start =0;
+        if (result != null){
+            // Continues after the end of the previous match, so overlapping matches are skipped:
+            // searching "aa" in "aaaa" finds 0, then 2.
+            start = result.getStart() + result.getLength();
+        }
+        // indexOf gives -1 when nothing more matches; a result with start -1 is still returned
+        // rather than null.
+        start = src.indexOf(srch,start);
+        result = new SearchResult(start,srch.length());
+        
+        return result;
+    }
+    public ISearchResult previous(ISearchResult result,String srch){
+        IDocument doc = getDocument();
+        String src = doc.toString();
+        int start =0;
+        if (result != null){
+            start = result.getStart();
+        }
+        System.out.println("from:"+start);
+        // Looks only before the current match start. With no previous result, start is 0, the
+        // search from -1 finds nothing, and null is returned.
+        start = src.lastIndexOf(srch,start-1);
+        System.out.println("result:"+start);
+        if (start < 0){
+            return null;
+        }
+        result = new SearchResult(start,srch.length());
+        return result;
+    }
+
+    public String getDescription(){
+        return "Finds text strings within a document";
+    }
+    public String getName(){
+        return "Text Search";
+        
+    }
+    
+}
