@@ -1,0 +1,113 @@
+package butterfly.actions;
+
+import butterfly.actions.interfaces.IActionLookup;
+import butterfly.actions.interfaces.IActionRequester;
+import butterfly.actions.interfaces.IButterflyAction;
+import butterfly.components.interfaces.IComponentLookup;
+import butterfly.components.interfaces.IComponentRequester;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+import org.apache.avalon.framework.component.ComponentException;
+import org.apache.avalon.framework.component.ComponentManager;
+import org.apache.avalon.framework.component.Composable;
+
+/**
+ * Base of every action: a Swing action that the application gives its action and component
+ * lookups, and the container its component manager.
+ */
+public class ButterflyAction extends AbstractAction
+  implements IButterflyAction, IActionRequester, IComponentRequester, Composable
+{
+  private IActionLookup actionLookup_;
+
+  private IComponentLookup componentLookup_;
+
+  private ComponentManager componentManager_;
+
+  /**
+   * Creates an action without a name.
+   */
+  public ButterflyAction()
+  {
+    super();
+  }
+
+  /**
+   * Creates an action with a name.
+   */
+  public ButterflyAction(String name)
+  {
+    super(name);
+  }
+
+  /**
+   * Creates an action with a name and an icon.
+   */
+  public ButterflyAction(String name, Icon icon)
+  {
+    super(name, icon);
+  }
+
+  /**
+   * Does nothing; subclasses do their work here.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+  }
+
+  /** {@inheritDoc} */
+  public void compose(ComponentManager manager) throws ComponentException
+  {
+    componentManager_ = manager;
+  }
+
+  /**
+   * Gives the container's component manager.
+   */
+  public ComponentManager getComponentManager()
+  {
+    return componentManager_;
+  }
+
+  /** {@inheritDoc} */
+  public void setActionLookup(IActionLookup lookup)
+  {
+    actionLookup_ = lookup;
+  }
+
+  /**
+   * Gives the application's action lookup.
+   */
+  public IActionLookup getActionLookup()
+  {
+    return actionLookup_;
+  }
+
+  /** {@inheritDoc} */
+  public void setComponentLookup(IComponentLookup lookup)
+  {
+    componentLookup_ = lookup;
+  }
+
+  /**
+   * Gives the application's component lookup.
+   */
+  public IComponentLookup getLookup()
+  {
+    return componentLookup_;
+  }
+
+  /** {@inheritDoc} */
+  public void requestActions()
+  {
+  }
+
+  /** {@inheritDoc} */
+  public void requestComponents()
+  {
+  }
+}

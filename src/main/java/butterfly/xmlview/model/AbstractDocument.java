@@ -1,0 +1,172 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IDocumentEvent;
+import butterfly.xmlview.model.interfaces.IDocumentListener;
+import butterfly.xmlview.model.interfaces.IDocumentSourceEvent;
+import butterfly.xmlview.model.interfaces.IDocumentSourceListener;
+import butterfly.xmlview.model.interfaces.INode;
+
+import java.io.File;
+import java.util.Vector;
+
+/**
+ * A document of a content type: its name, file, dirty flag, text and listeners. Subclasses build
+ * the model from the text.
+ */
+public class AbstractDocument implements IDocument
+{
+  private String contentType_;
+
+  private String name_;
+
+  private String sourceFileName_;
+
+  private boolean dirty_ = false;
+
+  private String text_ = "";
+
+  private Vector documentListeners_ = new Vector();
+
+  private Vector sourceListeners_ = new Vector();
+
+  /**
+   * Creates an empty document of the given content type.
+   */
+  public AbstractDocument(String contentType)
+  {
+    contentType_ = contentType;
+  }
+
+  /** {@inheritDoc} */
+  public String getContentType()
+  {
+    return contentType_;
+  }
+
+  /** {@inheritDoc} */
+  public String getName()
+  {
+    if (name_ == null && sourceFileName_ != null)
+      return new File(sourceFileName_).getName();
+    return name_;
+  }
+
+  /** {@inheritDoc} */
+  public void setName(String name)
+  {
+    name_ = name;
+  }
+
+  /** {@inheritDoc} */
+  public String getSourceFileName()
+  {
+    return sourceFileName_;
+  }
+
+  /** {@inheritDoc} */
+  public void setSourceFileName(String fileName)
+  {
+    sourceFileName_ = fileName;
+  }
+
+  /** {@inheritDoc} */
+  public boolean exists()
+  {
+    return sourceFileName_ != null && new File(sourceFileName_).exists();
+  }
+
+  /** {@inheritDoc} */
+  public boolean isDirty()
+  {
+    return dirty_;
+  }
+
+  /** {@inheritDoc} */
+  public void setDirty(boolean dirty)
+  {
+    dirty_ = dirty;
+  }
+
+  /**
+   * A plain document has no model tree.
+   */
+  public INode getRoot()
+  {
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public void setText(String text)
+  {
+    text_ = text;
+  }
+
+  /** {@inheritDoc} */
+  public void insertString(int index, String text)
+  {
+    text_ = text_.substring(0, index) + text + text_.substring(index);
+    dirty_ = true;
+  }
+
+  /** {@inheritDoc} */
+  public void remove(int index, int length)
+  {
+    text_ = text_.substring(0, index) + text_.substring(index + length);
+    dirty_ = true;
+  }
+
+  /** {@inheritDoc} */
+  public void addDocumentListener(IDocumentListener listener)
+  {
+    if (!documentListeners_.contains(listener))
+      documentListeners_.addElement(listener);
+  }
+
+  /** {@inheritDoc} */
+  public void removeDocumentListener(IDocumentListener listener)
+  {
+    documentListeners_.removeElement(listener);
+  }
+
+  /** {@inheritDoc} */
+  public void addDocumentSourceListener(IDocumentSourceListener listener)
+  {
+    if (!sourceListeners_.contains(listener))
+      sourceListeners_.addElement(listener);
+  }
+
+  /** {@inheritDoc} */
+  public void removeDocumentSourceListener(IDocumentSourceListener listener)
+  {
+    sourceListeners_.removeElement(listener);
+  }
+
+  /**
+   * Tells every document listener of a model change.
+   */
+  protected void fireDocumentEvent(IDocumentEvent evt)
+  {
+    Vector copy = (Vector) documentListeners_.clone();
+    for (int i = 0; i < copy.size(); i++)
+      ((IDocumentListener) copy.elementAt(i)).handleDocumentEvent(evt);
+  }
+
+  /**
+   * Tells every source listener of a text change.
+   */
+  protected void fireDocumentSourceEvent(IDocumentSourceEvent evt)
+  {
+    Vector copy = (Vector) sourceListeners_.clone();
+    for (int i = 0; i < copy.size(); i++)
+      ((IDocumentSourceListener) copy.elementAt(i)).handleDocumentSourceEvent(evt);
+  }
+
+  /**
+   * Gives the text.
+   */
+  public String toString()
+  {
+    return text_;
+  }
+}

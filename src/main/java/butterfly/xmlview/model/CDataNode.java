@@ -1,0 +1,23 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.INode;
+
+/**
+ * A CDATA section.
+ */
+public class CDataNode extends ValueNode
+{
+  /**
+   * Creates an empty section.
+   */
+  public CDataNode()
+  {
+    super("");
+  }
+
+  /** {@inheritDoc} */
+  protected INode createNode()
+  {
+    return new CDataNode();
+  }
+}

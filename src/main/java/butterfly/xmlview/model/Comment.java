@@ -1,0 +1,46 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.IComment;
+import butterfly.xmlview.model.interfaces.INode;
+
+/**
+ * A comment.
+ */
+public class Comment extends Node implements IComment
+{
+  private String data_;
+
+  /**
+   * Creates the node with its text.
+   */
+  public Comment(String data)
+  {
+    data_ = data;
+  }
+
+  /** {@inheritDoc} */
+  public String getData()
+  {
+    return data_;
+  }
+
+  /** {@inheritDoc} */
+  public void setData(String data)
+  {
+    data_ = data;
+  }
+
+  /** {@inheritDoc} */
+  protected INode createNode()
+  {
+    return new Comment("");
+  }
+
+  /**
+   * Gives the text.
+   */
+  public String toString()
+  {
+    return data_;
+  }
+}

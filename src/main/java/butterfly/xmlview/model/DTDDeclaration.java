@@ -1,0 +1,32 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.IDTDNode;
+import butterfly.xmlview.model.interfaces.INode;
+
+/**
+ * The DOCTYPE, whose children are the declarations of its internal subset.
+ */
+public class DTDDeclaration extends Node implements IDTDNode
+{
+  private String text_;
+
+  /**
+   * Creates the declaration with its text.
+   */
+  public DTDDeclaration(String text)
+  {
+    text_ = text;
+  }
+
+  /** {@inheritDoc} */
+  public String getText()
+  {
+    return text_;
+  }
+
+  /** {@inheritDoc} */
+  protected INode createNode()
+  {
+    return new DTDDeclaration("");
+  }
+}

@@ -1,0 +1,23 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.INode;
+
+/**
+ * The root of a document's model; its children are the document's top-level nodes.
+ */
+public class DocumentRoot extends Node
+{
+  /** {@inheritDoc} */
+  protected INode createNode()
+  {
+    return new DocumentRoot();
+  }
+
+  /**
+   * Gives the document's name.
+   */
+  public String toString()
+  {
+    return getDocument() == null ? "" : getDocument().getName();
+  }
+}

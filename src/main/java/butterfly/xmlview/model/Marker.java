@@ -1,0 +1,44 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.IMarker;
+
+/**
+ * A mark on a node, drawn in the source view's margin.
+ */
+public class Marker implements IMarker
+{
+  private String name_;
+
+  private int priority_;
+
+  private int id_;
+
+  private boolean locking_;
+
+  /**
+   * Creates a marker.
+   * @param name its name
+   * @param priority its drawing order
+   * @param id its kind, which picks its renderer
+   * @param locking whether it locks the node
+   */
+  public Marker(String name, int priority, int id, boolean locking)
+  {
+    name_ = name;
+    priority_ = priority;
+    id_ = id;
+    locking_ = locking;
+  }
+
+  /** {@inheritDoc} */
+  public String getName()
+  {
+    return name_;
+  }
+
+  /** {@inheritDoc} */
+  public int getId()
+  {
+    return id_;
+  }
+}

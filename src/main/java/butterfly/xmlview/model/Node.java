@@ -1,0 +1,157 @@
+package butterfly.xmlview.model;
+
+import butterfly.xmlview.model.interfaces.IComment;
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.ISourceNode;
+
+import java.util.Vector;
+
+/**
+ * Base of the model's nodes: children, parent, attached comments, document and source position.
+ */
+public abstract class Node implements ISourceNode
+{
+  private Vector children_ = new Vector();
+
+  private Vector comments_;
+
+  private INode parent_;
+
+  private IDocument document_;
+
+  private int start_ = -1;
+
+  private int length_ = -1;
+
+  /**
+   * Creates a node of the same kind.
+   */
+  protected abstract INode createNode();
+
+  /** {@inheritDoc} */
+  public INode childAt(int index)
+  {
+    return (INode) children_.elementAt(index);
+  }
+
+  /** {@inheritDoc} */
+  public int childCount()
+  {
+    return children_.size();
+  }
+
+  /** {@inheritDoc} */
+  public void addChild(INode child)
+  {
+    addChild(children_.size(), child);
+  }
+
+  /** {@inheritDoc} */
+  public void addChild(int index, INode child)
+  {
+    children_.insertElementAt(child, index);
+    child.setParent(this);
+  }
+
+  /** {@inheritDoc} */
+  public void removeChild(INode child)
+  {
+    children_.removeElement(child);
+  }
+
+  /** {@inheritDoc} */
+  public int indexOfChild(INode child)
+  {
+    return children_.indexOf(child);
+  }
+
+  /** {@inheritDoc} */
+  public INode getParent()
+  {
+    return parent_;
+  }
+
+  /** {@inheritDoc} */
+  public void setParent(INode parent)
+  {
+    parent_ = parent;
+  }
+
+  /** {@inheritDoc} */
+  public void addComment(IComment comment)
+  {
+    if (comments_ == null)
+      comments_ = new Vector();
+    comments_.addElement(comment);
+  }
+
+  /** {@inheritDoc} */
+  public IComment commentAt(int index)
+  {
+    return (IComment) comments_.elementAt(index);
+  }
+
+  /** {@inheritDoc} */
+  public int commentCount()
+  {
+    return comments_ == null ? 0 : comments_.size();
+  }
+
+  /** {@inheritDoc} */
+  public void removeComment(IComment comment)
+  {
+    if (comments_ != null)
+      comments_.removeElement(comment);
+  }
+
+  /**
+   * Gives the document set on this node, else the parent's.
+   */
+  public IDocument getDocument()
+  {
+    if (document_ == null && parent_ != null)
+      return parent_.getDocument();
+    return document_;
+  }
+
+  /**
+   * Sets the document the node belongs to.
+   */
+  public void setDocument(IDocument document)
+  {
+    document_ = document;
+  }
+
+  /**
+   * Gives the parent's path followed by this node's step.
+   */
+  public String getPath()
+  {
+    return parent_ == null ? "" : parent_.getPath();
+  }
+
+  /** {@inheritDoc} */
+  public int getStart()
+  {
+    return start_;
+  }
+
+  /** {@inheritDoc} */
+  public void setStart(int start)
+  {
+    start_ = start;
+  }
+
+  /** {@inheritDoc} */
+  public int getLength()
+  {
+    return length_;
+  }
+
+  /** {@inheritDoc} */
+  public void setLength(int length)
+  {
+    length_ = length;
+  }
+}

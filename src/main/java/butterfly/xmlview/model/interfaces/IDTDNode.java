@@ -1,0 +1,10 @@
+package butterfly.xmlview.model.interfaces;
+
+/**
+ * A node of a DTD: the DOCTYPE or a declaration of its internal subset.
+ */
+public interface IDTDNode extends ISourceNode
+{
+  /** Gives the node's text. */
+  public String getText();
+}

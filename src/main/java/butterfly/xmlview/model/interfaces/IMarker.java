@@ -1,0 +1,13 @@
+package butterfly.xmlview.model.interfaces;
+
+/**
+ * A mark on a node, such as a breakpoint, drawn in the source view's margin.
+ */
+public interface IMarker
+{
+  /** Gives the marker's name. */
+  public String getName();
+
+  /** Gives the marker's kind, which picks its renderer. */
+  public int getId();
+}

@@ -1,0 +1,19 @@
+package butterfly.xmlview.model.interfaces;
+
+/**
+ * A processing instruction.
+ */
+public interface IProcessingInstruction extends ISourceNode
+{
+  /** Gives the target. */
+  public String getTarget();
+
+  /** Sets the target. */
+  public void setTarget(String target);
+
+  /** Gives the value. */
+  public String getValue();
+
+  /** Sets the value. */
+  public void setValue(String value);
+}

@@ -1,0 +1,13 @@
+package butterfly.xmlview.model.interfaces;
+
+/**
+ * A text node.
+ */
+public interface IValueNode extends ISourceNode
+{
+  /** Gives the text. */
+  public String getData();
+
+  /** Sets the text. */
+  public void setData(String data);
+}

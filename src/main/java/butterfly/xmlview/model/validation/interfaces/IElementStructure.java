@@ -1,0 +1,10 @@
+package butterfly.xmlview.model.validation.interfaces;
+
+/**
+ * An element that a grammar declares.
+ */
+public interface IElementStructure
+{
+  /** Gives the element's name. */
+  public String getName();
+}

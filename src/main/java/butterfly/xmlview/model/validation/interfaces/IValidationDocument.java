@@ -1,0 +1,10 @@
+package butterfly.xmlview.model.validation.interfaces;
+
+/**
+ * A grammar: the element structures it declares.
+ */
+public interface IValidationDocument
+{
+  /** Gives every declared element structure. */
+  public IElementStructure[] getElementStructures();
+}

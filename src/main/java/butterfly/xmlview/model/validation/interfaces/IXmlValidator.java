@@ -1,0 +1,16 @@
+package butterfly.xmlview.model.validation.interfaces;
+
+import butterfly.components.interfaces.IComponent;
+
+/**
+ * Checks XML text for well-formedness and, given a schema, validity.
+ */
+public interface IXmlValidator extends IComponent
+{
+  /**
+   * Gives every error of the text; with a schema text (XSD) it also validates against it.
+   * @param xml the document's text
+   * @param xsd the schema's text, or null for a well-formedness check only
+   */
+  public IValidationError[] validate(String xml, String xsd);
+}

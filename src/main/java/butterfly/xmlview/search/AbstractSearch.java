@@ -1,0 +1,77 @@
+package butterfly.xmlview.search;
+
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.search.interfaces.ISearch;
+import butterfly.xmlview.search.interfaces.ISearchResult;
+
+/**
+ * Base of the searches: keeps the document and the current result, and steps forwards and
+ * backwards through the subclass's next and previous.
+ */
+public abstract class AbstractSearch implements ISearch
+{
+  private IDocument document_;
+
+  private ISearchResult current_;
+
+  /** {@inheritDoc} */
+  public void setDocument(IDocument doc)
+  {
+    document_ = doc;
+    current_ = null;
+  }
+
+  /** {@inheritDoc} */
+  public IDocument getDocument()
+  {
+    return document_;
+  }
+
+  /** {@inheritDoc} */
+  public ISearchResult current()
+  {
+    return current_;
+  }
+
+  /** {@inheritDoc} */
+  public void setCurrent(ISearchResult newPos)
+  {
+    current_ = newPos;
+  }
+
+  /**
+   * Finds the match after the current one and makes it current; null, and the current result
+   * kept, when there is none.
+   */
+  public ISearchResult next(String search)
+  {
+    return step(next(current_, search));
+  }
+
+  /**
+   * Finds the match before the current one and makes it current; null, and the current result
+   * kept, when there is none.
+   */
+  public ISearchResult previous(String search)
+  {
+    return step(previous(current_, search));
+  }
+
+  private ISearchResult step(ISearchResult found)
+  {
+    if (found == null || found.getStart() < 0)
+      return null;
+    current_ = found;
+    return found;
+  }
+
+  /**
+   * Gives the match after the given result, or after the start for null.
+   */
+  public abstract ISearchResult next(ISearchResult result, String search);
+
+  /**
+   * Gives the match before the given result.
+   */
+  public abstract ISearchResult previous(ISearchResult result, String search);
+}
