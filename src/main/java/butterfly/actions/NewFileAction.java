@@ -1,6 +1,10 @@
 package butterfly.actions;
 
+import butterfly.actions.interfaces.IFileOpenAction;
+import butterfly.xmlview.io.interfaces.IFileSystem;
+
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 /**
  * Makes a new untitled document of its type and opens it in a new editor.
@@ -24,9 +28,19 @@ public class NewFileAction extends ButterflyAction
   }
 
   /**
-   * Makes the document and opens it.
+   * Makes the document and opens it: a new empty file under NEW_FILE_PATH, opened as the type,
+   * out of the access history.
    */
   public void actionPerformed(ActionEvent e)
   {
+    IFileSystem fs = (IFileSystem) getLookup().getComponent(IFileSystem.ROLE);
+    File file = fs.createNewFile(IFileSystem.NEW_FILE_PATH + "Untitled");
+    if (file == null)
+      return;
+    IFileOpenAction open = (IFileOpenAction) getActionLookup().getAction(IFileOpenAction.ROLE);
+    open.setFile(file);
+    open.setTypeToOpenAs(getType());
+    open.setAccessHistoryEnabled(false);
+    open.actionPerformed(e);
   }
 }

@@ -6,6 +6,14 @@ package butterfly.actions;
 public class NewProjectAction extends NewFileAction
 {
   /**
+   * Creates the action, named New Project.
+   */
+  public NewProjectAction()
+  {
+    putValue(NAME, "New Project");
+  }
+
+  /**
    * Overrides the type so this action creates a project file instead of the inherited kind.
    */
   public String getType(){

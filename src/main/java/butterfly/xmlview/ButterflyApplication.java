@@ -14,6 +14,7 @@ import butterfly.xmlview.gui.interfaces.IButterflyDesktop;
 
 import java.util.Hashtable;
 
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.KeyStroke;
 
@@ -132,6 +133,10 @@ public class ButterflyApplication
         IButterflyAction action = (IButterflyAction)(componentManager_.lookup(role));
 
         setComponentLookupFor(action);
+
+        // An action without a name of its own shows the name it is configured under.
+        if( action instanceof Action && ((Action)action).getValue(Action.NAME) == null )
+          ((Action)action).putValue(Action.NAME, name);
 
         // Each action is stored under both its logical name and its role, so either key finds it.
         this.addAction(action, name);

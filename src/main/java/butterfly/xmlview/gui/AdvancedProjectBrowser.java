@@ -4,6 +4,7 @@ import butterfly.xmlview.IProject;
 import butterfly.xmlview.IProjectElement;
 import butterfly.xmlview.IProjectFolder;
 import butterfly.xmlview.ProjectFile;
+import butterfly.xmlview.ProjectFolder;
 import butterfly.xmlview.gui.interfaces.IProjectBrowser;
 import butterfly.xmlview.gui.tree.DocumentTree;
 import butterfly.xmlview.gui.tree.DocumentTreeModel;
@@ -135,13 +136,16 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 
 	}
 	/**
-	 * Replaces project_ with a fresh hidden document and loads it into the tree.
+	 * Replaces project_ with a fresh hidden document and loads it into the tree, with the "Open
+	 * Files" folder under its root.
 	 */
 	protected void loadDefaultDocument(){
 		
 		
 		project_=new ProjectBrowserDocument(this);
 		this.loadDocument(project_,false);
+		openFiles_=new ProjectFolder("Open Files");
+		this.addNode(getTreeNode(project_.getRoot()), openFiles_);
 		
 	}
 	 
@@ -152,6 +156,7 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 		ProjectFile file = new ProjectFile(doc.getSourceFileName());
 		System.out.println("adding doc " + doc.getSourceFileName());
 		openFiles_.addFile(file);
+		this.addNode(getTreeNode(openFiles_), file);
 	}
 
 }

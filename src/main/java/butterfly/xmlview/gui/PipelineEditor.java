@@ -46,6 +46,7 @@ public class PipelineEditor extends DocumentTree implements IXmlRenderer, ICompo
     private JScrollPane scrollPane_;
     private JPanel debugPane_;
     private JSplitPane contentPane_;
+    private IXmlDocument document_;
 
     public PipelineEditor(DefaultTreeModel t)
     {
@@ -88,10 +89,11 @@ public class PipelineEditor extends DocumentTree implements IXmlRenderer, ICompo
     }
     public IXmlDocument getXmlModel()
     {
-        return null;
+        return document_;
     }
     public JComponent renderXmlDocument(IXmlDocument doc)
     {
+        document_ = doc;
         Pipeline pl = new Pipeline();
 
         pl.setSource(new DocumentSource(doc));

@@ -1,26 +1,70 @@
 package butterfly.xmlview.gui;
 
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
+import butterfly.xmlview.gui.interfaces.IXmlRenderer;
 import butterfly.xmlview.model.interfaces.IDocument;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 
-import javax.swing.JPanel;
+import java.util.Vector;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+import org.apache.avalon.framework.component.ComponentException;
+import org.apache.avalon.framework.component.ComponentManager;
+import org.apache.avalon.framework.component.Composable;
 import org.apache.avalon.framework.configuration.Configurable;
 import org.apache.avalon.framework.configuration.Configuration;
 import org.apache.avalon.framework.configuration.ConfigurationException;
+import org.apache.log4j.Logger;
 
 /**
- * An XML editor whose renderers show in tabs.
+ * An XML editor whose renderers show side by side in the tabs of a MultiViewSite. It is
+ * configured like XmlDocumentEditor:
+ * <pre>
+ * &lt;renderers&gt;
+ *   &lt;renderer title="source" role="..."/&gt;
+ * &lt;/renderers&gt;
+ * </pre>
  */
-public class TabbedXmlEditor extends JPanel implements IXmlEditor, Configurable
+public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Configurable, Composable
 {
+  private static Logger logger_ = Logger.getLogger(TabbedXmlEditor.class);
+
+  private ComponentManager componentManager_;
+
+  private Vector renderers_ = new Vector();
+
+  private Vector titles_ = new Vector();
+
   private IXmlDocument document_;
 
-  /** Reads the renderers. */
+  /** {@inheritDoc} */
+  public void compose(ComponentManager manager) throws ComponentException
+  {
+    componentManager_ = manager;
+  }
+
+  /**
+   * Looks up the configured renderers; one that can't be had is logged and skipped.
+   */
   public void configure(Configuration configuration) throws ConfigurationException
   {
+    Configuration[] children = configuration.getChild(XmlDocumentEditor.RENDERERS_KEY).getChildren();
+    for (int i = 0; i < children.length; i++)
+    {
+      String role = children[i].getAttribute(XmlDocumentEditor.ROLE_KEY);
+      try
+      {
+        renderers_.addElement(componentManager_.lookup(role));
+        titles_.addElement(children[i].getAttribute(XmlDocumentEditor.TITLE_KEY));
+      }
+      catch (ComponentException e)
+      {
+        logger_.warn("Unable to load renderer for role: " + role, e);
+      }
+    }
   }
 
   /** {@inheritDoc} */
@@ -29,15 +73,25 @@ public class TabbedXmlEditor extends JPanel implements IXmlEditor, Configurable
     return document_;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Shows the document in a tab per renderer.
+   */
   public void loadXmlModel(IXmlDocument xmlDoc)
   {
     document_ = xmlDoc;
+    getTab().removeAll();
+    for (int i = 0; i < renderers_.size(); i++)
+    {
+      JComponent view = ((IXmlRenderer) renderers_.elementAt(i)).renderXmlDocument(xmlDoc);
+      addView((String) titles_.elementAt(i), view == null ? new JLabel("Nothing to show.") : view);
+    }
   }
 
   /** {@inheritDoc} */
   public void focusOnNode(INode node)
   {
+    for (int i = 0; i < renderers_.size(); i++)
+      ((IXmlRenderer) renderers_.elementAt(i)).focusOnNode(node);
   }
 
   /** {@inheritDoc} */
@@ -46,10 +100,13 @@ public class TabbedXmlEditor extends JPanel implements IXmlEditor, Configurable
     return document_;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Gives the nodes selected in the shown tab's renderer.
+   */
   public INode[] getSelectedNodes()
   {
-    return new INode[0];
+    int shown = getSelectedIndex();
+    return shown < 0 ? null : ((IXmlRenderer) renderers_.elementAt(shown)).getSelectedNodes();
   }
 
   /** {@inheritDoc} */
@@ -58,8 +115,13 @@ public class TabbedXmlEditor extends JPanel implements IXmlEditor, Configurable
     loadXmlModel((IXmlDocument) document);
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Selects the text in the shown tab's renderer.
+   */
   public void setSelection(int start, int length)
   {
+    int shown = getSelectedIndex();
+    if (shown > -1)
+      ((IXmlRenderer) renderers_.elementAt(shown)).setSelection(start, length);
   }
 }

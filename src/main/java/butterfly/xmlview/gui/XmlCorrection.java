@@ -11,7 +11,7 @@ public class XmlCorrection
   /** The text to insert. */
   public String text;
 
-  /** How far the caret moves back from the end of the inserted text. */
+  /** Where the caret goes, counted from index. */
   public int cursorAdjustment;
 
   /**

@@ -328,6 +328,7 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 		java.awt.GridBagConstraints lc = new java.awt.GridBagConstraints();
 		lc.weightx = 1;
 		lc.weighty = 1;
+		lc.fill = java.awt.GridBagConstraints.BOTH;
 		lc.gridx = 0;
 		// Row 1 with weighty 1 places the rendering below the buttons and gives it all extra
 		// height.
@@ -635,7 +636,11 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 		tabKeys_.remove(key);
 	}
 
+	/**
+	 * Selects length characters from start in the current renderer.
+	 */
 	public void setSelection(int start, int length) {
+		currentRenderer_.setSelection(start, length);
 	}
 
 }

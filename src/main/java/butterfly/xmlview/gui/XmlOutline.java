@@ -49,6 +49,8 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
   
   private IDocument document_;
   private XmlTreeEditor editor_;
+  /** The error the outline last focused, where Next and Previous go on from. */
+  private INode error_;
   
   /**
    * curr starts true to match setShowAttributes(true) in the outline constructor and the toggle
@@ -81,7 +83,8 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     }
   }
   /**
-   * Each action keeps its own current_, so Next and Previous do not share a position.
+   * Each action starts from the error the outline last focused, so Next and Previous share a
+   * position.
    */
   static class NextErrorAction extends AbstractAction {
     final XmlOutline outline;
@@ -108,6 +111,7 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
       
       if (tags == null || tags.length <= 0)
         return;
+      current_ = outline.error_;
       
       if (current_ == null) {
         current_ = (INode)tags[0];
@@ -129,7 +133,7 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
         } else {
           INode tmp = null;
           for (int i=0; i<tags.length; i++) {   
-            if (tags[i].compareTo(current_) < 0 && (tags[i].compareTo(tmp) >= 0 || tmp == null )) {
+            if (tags[i].compareTo(current_) < 0 && (tmp == null || tags[i].compareTo(tmp) >= 0)) {
               tmp = (INode)tags[i];
             } else {
               if (tmp != null) {
@@ -169,13 +173,14 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
       
       if (tags == null || tags.length <= 0)
         return;
+      current_ = outline.error_;
       
       if (current_ != null) {
         INode tmp = null;
         // Keeps the largest tag below current_ and stops at the first tag that does not qualify.
         // With tags a,b,c and current c, tmp goes a then b, and b is chosen.
         for (int i=0; i<tags.length; i++) {   
-            if (tags[i].compareTo(current_) < 0 && (tags[i].compareTo(tmp) >= 0 || tmp == null )) {
+            if (tags[i].compareTo(current_) < 0 && (tmp == null || tags[i].compareTo(tmp) >= 0)) {
               tmp = (INode)tags[i];
             } else {
               if (tmp != null) {
@@ -218,6 +223,8 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     lookup.registerTreeEditor(IDTDNode.class, ed);
     lookup.registerTreeEditor(DocumentRoot.class, ed);
     lookup.registerTreeEditor(DocumentRoot.class, ed);
+    // the errors the toolbar walks are rows too
+    lookup.registerTreeEditor(IScratchTag.class, ed);
     
     setTreeEditorLookup(lookup);
     // Loading a placeholder means document_ is set before any toolbar action runs.
@@ -234,7 +241,7 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
    * @see butterfly.xmlview.gui.interfaces.IXmlRenderer#focusOnNode(butterfly.xmlview.model.interfaces.INode)
    */
   public void focusOnNode(INode node) {
-    
+    if (node instanceof IScratchTag) error_ = node;
     // Nodes without a tree node are ignored.
     DefaultMutableTreeNode tnode = getTreeNode(node);
     if (tnode != null) {

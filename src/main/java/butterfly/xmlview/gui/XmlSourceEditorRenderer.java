@@ -102,7 +102,7 @@ public class XmlSourceEditorRenderer implements IXmlRenderer, IComponent,
     // The editor and pane are built only once. Later calls just reload the model and return the
     // same pane.
     if (editor_ == null) {
-      XmlSourceEditor editor = new XmlSourceEditor();
+      XmlSourceEditor editor = createEditor();
       JComponent mv = editor.getMarkerView();
     
       JPanel p = new JPanel();
@@ -128,6 +128,13 @@ public class XmlSourceEditorRenderer implements IXmlRenderer, IComponent,
     
     editor_.loadXmlModel(doc);
     return editorPane_;
+  }
+
+  /**
+   * Creates the text component; a subclass may give another kind.
+   */
+  protected XmlSourceEditor createEditor() {
+    return new XmlSourceEditor();
   }
 
   public int replace(String srch, String rep, int index) {

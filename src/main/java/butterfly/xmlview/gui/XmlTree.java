@@ -1,16 +1,20 @@
 package butterfly.xmlview.gui;
 
-import butterfly.xmlview.gui.interfaces.IDocumentEditor;
+import butterfly.xmlview.gui.interfaces.INodeSelectionListener;
+import butterfly.xmlview.gui.interfaces.IXmlTreeRenderer;
 import butterfly.xmlview.gui.tree.DocumentCellEditor;
 import butterfly.xmlview.gui.tree.DocumentTree;
 import butterfly.xmlview.gui.tree.DocumentTreeModel;
 import butterfly.xmlview.gui.tree.TreeEditorLookup;
 import butterfly.xmlview.gui.tree.XmlTreeEditor;
 import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -19,7 +23,7 @@ import javax.swing.tree.TreePath;
  * Tree view of an XML document's nodes. Text search and replace are not supported, and text
  * offsets select only through setSelection.
  */
-public class XmlTree extends DocumentTree implements IDocumentEditor{
+public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
     private IDocument document_;
 
     /**
@@ -196,6 +200,35 @@ public class XmlTree extends DocumentTree implements IDocumentEditor{
         // that load runs.
         document_=newDocument;
         super.loadDocument(newDocument);
+    }
+
+    /**
+     * The tree renderer of an XML editor: shows the document in this tree, scrolled.
+     */
+    public JComponent renderXmlDocument(IXmlDocument doc){
+        loadDocument(doc);
+        return new JScrollPane(this);
+    }
+
+    /** Gives the name of the selected element, or null. */
+    public String getSelectedTag(){
+        DefaultMutableTreeNode node=getSelectedNode();
+        return node!=null && node.getUserObject() instanceof IElement ? ((IElement)node.getUserObject()).getName() : null;
+    }
+
+    /** Gives the path of the selected node, or null. */
+    public String getSelectedTagXPath(){
+        DefaultMutableTreeNode node=getSelectedNode();
+        return node!=null && node.getUserObject() instanceof INode ? ((INode)node.getUserObject()).getPath() : null;
+    }
+
+    /**
+     * The tree tells of its selection through NODE_SELECTION_EVENT state events instead.
+     */
+    public void addNodeSelectionListener(INodeSelectionListener listener){
+    }
+
+    public void removeNodeSelectionListener(INodeSelectionListener listener){
     }
 
     /** Not supported by XML trees.  Always returns 0.

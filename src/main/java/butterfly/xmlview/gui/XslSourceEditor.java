@@ -25,12 +25,14 @@ public class XslSourceEditor extends XmlSourceEditor
         final XslSourceEditor editor;
 
         AddBreakpointAction(XslSourceEditor editor){
+            super("Add Breakpoint");
             this.editor=editor;
         }
 
         public void actionPerformed(ActionEvent ae){
             BreakpointMarker marker=new BreakpointMarker(new Breakpoint(0));
             element.addMarker(marker);
+            editor.getMarkerView().repaint();
         }
     }
 

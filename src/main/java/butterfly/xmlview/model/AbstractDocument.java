@@ -96,24 +96,66 @@ public class AbstractDocument implements IDocument
     return null;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Replaces the whole text, as the program does (e.g. pretty print): the listeners get a
+   * DocumentGeneratedSourceEvent and a reload event.
+   */
   public void setText(String text)
   {
     text_ = text;
+    textChanged(new DocumentGeneratedSourceEvent(this, 0, text.length(), text));
   }
 
   /** {@inheritDoc} */
   public void insertString(int index, String text)
   {
     text_ = text_.substring(0, index) + text + text_.substring(index);
-    dirty_ = true;
+    textChanged(new DocumentSourceEvent(this, index, text.length(), text));
+  }
+
+  /**
+   * Inserts text that the program supplies, such as a correction: the source listeners get a
+   * DocumentGeneratedSourceEvent, which the correction listener skips.
+   */
+  public void insertGeneratedString(int index, String text)
+  {
+    text_ = text_.substring(0, index) + text + text_.substring(index);
+    textChanged(new DocumentGeneratedSourceEvent(this, index, text.length(), text));
   }
 
   /** {@inheritDoc} */
   public void remove(int index, int length)
   {
     text_ = text_.substring(0, index) + text_.substring(index + length);
+    textChanged(new DocumentSourceEvent(this, index, length, null));
+  }
+
+  /**
+   * After a text edit: re-parses, sets the dirty flag, tells the source listeners and then the
+   * document listeners with a reload event (type 5).
+   */
+  protected void textChanged(IDocumentSourceEvent evt)
+  {
     dirty_ = true;
+    parse();
+    fireDocumentSourceEvent(evt);
+    fireDocumentEvent(new DocumentEvent(IDocumentEvent.DOCUMENT_RELOADED, this, getRoot(), null, -1));
+  }
+
+  /**
+   * Builds the model from the text; a plain document has none.
+   */
+  protected void parse()
+  {
+  }
+
+  /**
+   * Sets the text without parsing or telling anyone, for subclasses that keep text and model in
+   * step themselves.
+   */
+  protected void setContent(String text)
+  {
+    text_ = text;
   }
 
   /** {@inheritDoc} */

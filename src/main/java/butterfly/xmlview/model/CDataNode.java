@@ -16,6 +16,12 @@ public class CDataNode extends ValueNode
   }
 
   /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    return "<![CDATA[" + getData() + "]]>";
+  }
+
+  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new CDataNode();

@@ -31,6 +31,12 @@ public class Comment extends Node implements IComment
   }
 
   /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    return "<!--" + data_ + "-->";
+  }
+
+  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new Comment("");

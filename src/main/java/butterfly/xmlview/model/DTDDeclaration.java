@@ -4,7 +4,8 @@ import butterfly.xmlview.model.interfaces.IDTDNode;
 import butterfly.xmlview.model.interfaces.INode;
 
 /**
- * The DOCTYPE, whose children are the declarations of its internal subset.
+ * The DOCTYPE, whose children are the declarations of its internal subset (themselves
+ * DTDDeclarations, or ScratchTags where they do not parse).
  */
 public class DTDDeclaration extends Node implements IDTDNode
 {
@@ -25,8 +26,22 @@ public class DTDDeclaration extends Node implements IDTDNode
   }
 
   /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    return text_;
+  }
+
+  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new DTDDeclaration("");
+  }
+
+  /**
+   * Gives the text.
+   */
+  public String toString()
+  {
+    return text_;
   }
 }

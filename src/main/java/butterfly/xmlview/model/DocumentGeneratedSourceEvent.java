@@ -1,54 +1,18 @@
 package butterfly.xmlview.model;
 
 import butterfly.xmlview.model.interfaces.IDocument;
-import butterfly.xmlview.model.interfaces.IDocumentSourceEvent;
 
 /**
  * A text change that the program made itself, such as a correction; listeners that react to the
  * user's typing skip it.
  */
-public class DocumentGeneratedSourceEvent implements IDocumentSourceEvent
+public class DocumentGeneratedSourceEvent extends DocumentSourceEvent
 {
-  private IDocument source_;
-
-  private int start_;
-
-  private int length_;
-
-  private String text_;
-
   /**
    * Creates the event.
    */
   public DocumentGeneratedSourceEvent(IDocument source, int start, int length, String text)
   {
-    source_ = source;
-    start_ = start;
-    length_ = length;
-    text_ = text;
-  }
-
-  /** {@inheritDoc} */
-  public IDocument getSource()
-  {
-    return source_;
-  }
-
-  /** {@inheritDoc} */
-  public int getStart()
-  {
-    return start_;
-  }
-
-  /** {@inheritDoc} */
-  public int getLength()
-  {
-    return length_;
-  }
-
-  /** {@inheritDoc} */
-  public String getText()
-  {
-    return text_;
+    super(source, start, length, text);
   }
 }

@@ -52,12 +52,20 @@ public abstract class Node implements ISourceNode
   {
     children_.insertElementAt(child, index);
     child.setParent(this);
+    if (getDocument() instanceof XmlDocument)
+      ((XmlDocument) getDocument()).childInserted(this, child, index);
   }
 
   /** {@inheritDoc} */
   public void removeChild(INode child)
   {
-    children_.removeElement(child);
+    int index = children_.indexOf(child);
+    if (index < 0)
+      return;
+    children_.removeElementAt(index);
+    if (getDocument() instanceof XmlDocument)
+      ((XmlDocument) getDocument()).childRemoved(this, child, index);
+    child.setParent(null);
   }
 
   /** {@inheritDoc} */
@@ -153,5 +161,14 @@ public abstract class Node implements ISourceNode
   public void setLength(int length)
   {
     length_ = length;
+  }
+
+  /**
+   * Gives the node's text as it stands in the document, for a node without element children; a
+   * plain node has none.
+   */
+  public String getSourceText()
+  {
+    return "";
   }
 }

@@ -4,13 +4,15 @@ import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IProcessingInstruction;
 
 /**
- * A processing instruction.
+ * A processing instruction. It keeps its source text until target or value change.
  */
 public class ProcessingInstruction extends Node implements IProcessingInstruction
 {
-  private String target_;
+  private String target_ = "";
 
-  private String value_;
+  private String value_ = "";
+
+  private String source_;
 
   /** {@inheritDoc} */
   public String getTarget()
@@ -22,6 +24,7 @@ public class ProcessingInstruction extends Node implements IProcessingInstructio
   public void setTarget(String target)
   {
     target_ = target;
+    source_ = null;
   }
 
   /** {@inheritDoc} */
@@ -34,11 +37,36 @@ public class ProcessingInstruction extends Node implements IProcessingInstructio
   public void setValue(String value)
   {
     value_ = value;
+    source_ = null;
+  }
+
+  /**
+   * Sets the source text the instruction was read from.
+   */
+  public void setSourceText(String source)
+  {
+    source_ = source;
+  }
+
+  /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    if (source_ != null)
+      return source_;
+    return "<?" + target_ + (value_.length() > 0 ? " " + value_ : "") + "?>";
   }
 
   /** {@inheritDoc} */
   protected INode createNode()
   {
     return new ProcessingInstruction();
+  }
+
+  /**
+   * Gives the instruction's text.
+   */
+  public String toString()
+  {
+    return getSourceText();
   }
 }

@@ -5,7 +5,8 @@ import butterfly.xmlview.model.interfaces.IScratchTag;
 import butterfly.xmlview.model.interfaces.ITagInfo;
 
 /**
- * A piece of text that does not parse, such as a tag being typed.
+ * A piece of text that does not parse, such as a tag being typed or a start tag without its end
+ * tag.
  */
 public class ScratchTag extends Node implements IScratchTag
 {
@@ -31,10 +32,12 @@ public class ScratchTag extends Node implements IScratchTag
     return text_;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Gives the type and name of a tag closed by '&gt;', else null.
+   */
   public ITagInfo getTagInfo()
   {
-    return null;
+    return TagInfo.parse(text_);
   }
 
   /** {@inheritDoc} */
@@ -43,16 +46,24 @@ public class ScratchTag extends Node implements IScratchTag
     return text_.endsWith(">") ? CLOSED_STATE : OPEN_STATE;
   }
 
-  /** {@inheritDoc} */
+  /**
+   * Orders by position in the text; every tag comes after null.
+   */
   public int compareTo(INode other)
   {
-    return getStart() - other.getStart();
+    return other == null ? 1 : getStart() - other.getStart();
   }
 
   /** {@inheritDoc} */
   public int compareTo(Object other)
   {
     return compareTo((INode) other);
+  }
+
+  /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    return text_;
   }
 
   /** {@inheritDoc} */

@@ -4,11 +4,13 @@ import butterfly.xmlview.model.interfaces.IValueNode;
 import butterfly.xmlview.model.interfaces.INode;
 
 /**
- * A text node.
+ * A text node. It keeps its source text (with its entity references) until the data is changed.
  */
 public class ValueNode extends Node implements IValueNode
 {
   private String data_;
+
+  private String source_;
 
   /**
    * Creates the node with its text.
@@ -28,6 +30,21 @@ public class ValueNode extends Node implements IValueNode
   public void setData(String data)
   {
     data_ = data;
+    source_ = null;
+  }
+
+  /**
+   * Sets the source text the data was read from.
+   */
+  public void setSourceText(String source)
+  {
+    source_ = source;
+  }
+
+  /** {@inheritDoc} */
+  public String getSourceText()
+  {
+    return source_ != null ? source_ : XmlDocument.escape(data_, false);
   }
 
   /** {@inheritDoc} */

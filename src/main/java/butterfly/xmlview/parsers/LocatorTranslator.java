@@ -1,9 +1,12 @@
 package butterfly.xmlview.parsers;
 
+import java.util.Vector;
+
 import org.xml.sax.Locator;
 
 /**
- * Turns SAX locators into offsets of the source text.
+ * Turns SAX locators (line, column) into offsets of the source text and finds the places of the
+ * nodes that the SAX events report, moving a current index through the text.
  */
 public class LocatorTranslator
 {
@@ -15,12 +18,18 @@ public class LocatorTranslator
 
   private int currentIndex_;
 
+  private int[] lineStarts_;
+
+  private int locatorIndex_;
+
+  private SourceElementPosition lastElement_;
+
   /**
    * Creates the translator of a source text.
    */
   public LocatorTranslator(String source)
   {
-    source_ = source;
+    setSource(source);
   }
 
   /** Gives the offset reached. */
@@ -35,22 +44,44 @@ public class LocatorTranslator
     currentIndex_ = index;
   }
 
-  /** Gives the position of the element just reported. */
+  /**
+   * Gives the position of the tag just reported, which ends at the last locator; when the locator
+   * did not move (the end of an empty-element tag) it gives the previous tag's position again.
+   */
   public SourceElementPosition getElementPosition()
   {
-    return null;
+    if (locatorIndex_ <= currentIndex_ && lastElement_ != null)
+      return lastElement_;
+    int start = source_.lastIndexOf('<', locatorIndex_ - 1);
+    currentIndex_ = locatorIndex_;
+    lastElement_ = new SourceElementPosition(start, locatorIndex_ - start);
+    return lastElement_;
   }
 
-  /** Gives the position of the text between two markers. */
+  /**
+   * Gives the position of the text from the current index to the first occurrence of endstr
+   * after the next startstr, and moves past it.
+   */
   public SourceElementPosition getPosition(String startstr, String endstr)
   {
-    return null;
+    int start = source_.indexOf(startstr, currentIndex_);
+    if (start < 0)
+      return new SourceElementPosition(-1, -1);
+    int end = source_.indexOf(endstr, start + startstr.length());
+    end = end < 0 ? source_.length() : end + endstr.length();
+    currentIndex_ = end;
+    return new SourceElementPosition(start, end - start);
   }
 
-  /** Gives the position of the text just reported. */
+  /**
+   * Gives the position of the text from the current index to the next markup, and moves past it.
+   */
   public SourceElementPosition getTextPosition()
   {
-    return null;
+    int start = currentIndex_;
+    int end = source_.indexOf('<', start);
+    currentIndex_ = end < 0 ? source_.length() : end;
+    return new SourceElementPosition(start, currentIndex_ - start);
   }
 
   /** Gives the public id. */
@@ -77,26 +108,39 @@ public class LocatorTranslator
     systemID_ = id;
   }
 
-  /** Gives the source text up to the locator. */
+  /** Gives the source text up to the locator, or all of it for a null locator. */
   public String getSource(Locator locator)
   {
-    return source_;
+    return locator == null ? source_ : source_.substring(0, toIndex(locator));
   }
 
   /** Sets the source text. */
   public void setSource(String source)
   {
     source_ = source;
+    Vector starts = new Vector();
+    starts.addElement(new Integer(0));
+    for (int i = 0; i < source.length(); i++)
+    {
+      char c = source.charAt(i);
+      if (c == '\n' || (c == '\r' && (i + 1 == source.length() || source.charAt(i + 1) != '\n')))
+        starts.addElement(new Integer(i + 1));
+    }
+    lineStarts_ = new int[starts.size()];
+    for (int i = 0; i < lineStarts_.length; i++)
+      lineStarts_[i] = ((Integer) starts.elementAt(i)).intValue();
   }
 
   /** Moves to the locator's place. */
   public void locatorChanged(Locator locator)
   {
+    locatorIndex_ = toIndex(locator);
   }
 
   /** Gives the offset of the locator's place. */
   public int toIndex(Locator locator)
   {
-    return -1;
+    int line = Math.max(1, Math.min(locator.getLineNumber(), lineStarts_.length));
+    return Math.min(source_.length(), lineStarts_[line - 1] + Math.max(locator.getColumnNumber(), 1) - 1);
   }
 }

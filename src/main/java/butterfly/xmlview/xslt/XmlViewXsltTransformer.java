@@ -26,6 +26,7 @@ import javax.xml.transform.stream.StreamSource;
 import org.apache.xalan.processor.TransformerFactoryImpl;
 import org.apache.xalan.trace.TraceListener;
 import org.apache.xalan.transformer.TransformerImpl;
+import org.apache.xml.utils.DefaultErrorHandler;
 
 /**
  * Runs XSL transformations through JAXP with Xalan. It can attach trace listeners and hand the XML
@@ -117,6 +118,8 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		//that will work with  the stylesheet you specify. This method call
 		// also processes the stylesheet into a compiled Templates object.
 		TransformerFactory tfactory = TransformerFactoryImpl.newInstance();
+		// Xalan's own listener only prints stylesheet errors; this one throws them.
+		tfactory.setErrorListener(new DefaultErrorHandler(true));
 		xslDocument_ = doc;
 		// The cast requires the configured factory to produce Xalan transformers.
 		transformer_ = (TransformerImpl) tfactory.newTransformer(xslsrc);
@@ -203,6 +206,7 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		 //that will work with  the stylesheet you specify. This method call
 		 // also processes the stylesheet into a compiled Templates object.
 		 TransformerFactory tfactory = TransformerFactory.newInstance();
+		 tfactory.setErrorListener(new DefaultErrorHandler(true));
 
 		 try {
 			 // Stylesheet compile errors happen inside the try, so they too become

@@ -5,8 +5,11 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IDocumentEvent
 {
-  /** Event types: nodes removed, a node inserted, the document reloaded, nodes moved. */
-  public static final int NODES_REMOVED = 2, NODE_INSERTED = 3, DOCUMENT_RELOADED = 5, NODES_MOVED = 6;
+  /**
+   * Event types: a node's own text changed (IXmlDocument.updateNode), nodes removed, a node
+   * inserted, the document reloaded, nodes moved.
+   */
+  public static final int NODE_CHANGED = 1, NODES_REMOVED = 2, NODE_INSERTED = 3, DOCUMENT_RELOADED = 5, NODES_MOVED = 6;
 
   /** Gives the event type. */
   public int getType();

@@ -6,11 +6,14 @@ import butterfly.xmlview.model.transformation.interfaces.ITransformation;
 import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
 
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Properties;
 
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamSource;
 
 /**
  * Hands the work to the XSLT transformer component registered with the application, which writes
@@ -30,7 +33,14 @@ public class XSLTTransformation implements ITransformation{
         	StringWriter ew = new StringWriter();
         	PrintWriter pw = new PrintWriter(ew);
             e.printStackTrace(pw);
-            String err = "<error>"+ew.toString()+"</error>";
+            String err = "<error>"+ew.toString().replaceAll("&", "&amp;").replaceAll("<", "&lt;")+"</error>";
+            // The error becomes the transformation's output, so the pipeline's result shows it.
+            try{
+                TransformerFactory.newInstance().newTransformer().transform(new StreamSource(new StringReader(err)), r);
+            }
+            catch (Exception e2){
+                e2.printStackTrace();
+            }
 
         }
     }

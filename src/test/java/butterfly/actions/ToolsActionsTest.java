@@ -1,0 +1,272 @@
+package butterfly.actions;
+
+import butterfly.actions.interfaces.IFileOpenAction;
+import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.gui.interfaces.IBrowserManager;
+import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
+import butterfly.xmlview.gui.interfaces.ISearchControl;
+import butterfly.xmlview.gui.interfaces.IValidationPane;
+import butterfly.xmlview.io.XmlViewFileSystem;
+import butterfly.xmlview.model.interfaces.IDocument;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The search, validation and browser jobs through the actions and components the shipped
+ * configuration builds.
+ */
+public class ToolsActionsTest
+{
+  private static ButterflyApplication app_;
+
+  private static File dir_;
+
+  @BeforeClass
+  public static void build() throws Exception
+  {
+    dir_ = new File(System.getProperty("java.io.tmpdir"), "tools" + System.nanoTime());
+    dir_.mkdirs();
+    // The same configuration, with the browser list kept in a file of its own.
+    String conf = XmlViewFileSystem.readFileS(ButterflyMain.CONFIG_FILE)
+      .replaceAll("file=\"tmp/browsers.xml\"", "file=\"" + new File(dir_, "browsers.xml") + "\"");
+    app_ = ButterflyMain.createApplication(write("butterfly.xconf", conf).getPath(), new String[0]);
+  }
+
+  private static File write(String name, String text) throws Exception
+  {
+    File file = new File(dir_, name);
+    new XmlViewFileSystem().saveFile(file.getPath(), text);
+    return file;
+  }
+
+  private static IDocument open(String name, String text) throws Exception
+  {
+    IFileOpenAction open = (IFileOpenAction) app_.getAction(IFileOpenAction.ROLE);
+    open.setFile(write(name, text));
+    open.actionPerformed(null);
+    return open.getDocument();
+  }
+
+  /** Gives the first component of the type inside c (with that text for a button), or null. */
+  private static Component find(Container c, Class type, String text)
+  {
+    for (int i = 0; i < c.getComponentCount(); i++)
+    {
+      Component child = c.getComponent(i);
+      if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+        return child;
+      if (child instanceof Container && find((Container) child, type, text) != null)
+        return find((Container) child, type, text);
+    }
+    return null;
+  }
+
+  private static void click(Container c, String text)
+  {
+    ((AbstractButton) find(c, AbstractButton.class, text)).doClick();
+  }
+
+  /** Gives the active editor, showing its source view. */
+  private static Container sourceView()
+  {
+    IDocumentEditorOrganizer organizer =
+      (IDocumentEditorOrganizer) app_.getComponent(IDocumentEditorOrganizer.ROLE);
+    Container editor = (Container) organizer.getActiveDocumentEditor();
+    click(editor, "source");
+    return editor;
+  }
+
+  private static String selection(Container editor)
+  {
+    JTextComponent text = (JTextComponent) find(editor, JTextComponent.class, null);
+    return text.getSelectionStart() + "-" + text.getSelectionEnd();
+  }
+
+  @Test
+  public void searchFindsNextAndPrevious() throws Exception
+  {
+    open("search.xml", "<a>foo</a>\n<b>foo</b>\n");
+    Container editor = sourceView();
+    app_.getAction("Search").actionPerformed(null);
+    Container control = (Container) app_.getComponent(ISearchControl.ROLE);
+    assertTrue(control.isVisible());
+    assertFalse(find(control, AbstractButton.class, "Replace").isVisible());
+    ((JTextField) find(control, JTextField.class, null)).setText("foo");
+    click(control, "Find Next");
+    click(control, "Find Next");
+    click(control, "Find Previous");
+    assertEquals("3-6", selection(editor));
+  }
+
+  @Test
+  public void replaceReplacesTheCurrentMatch() throws Exception
+  {
+    IDocument doc = open("replace.xml", "<a>foo</a>\n<b>foo</b>\n");
+    Container editor = sourceView();
+    app_.getAction("Search and Replace").actionPerformed(null);
+    Container control = ((JDialog) app_.getComponent(ISearchControl.ROLE)).getContentPane();
+    ((JTextField) control.getComponent(1)).setText("foo");
+    ((JTextField) control.getComponent(5)).setText("bar");
+    click(control, "Find Next");
+    click(control, "Find Next");
+    click(control, "Replace");
+    assertEquals("<a>foo</a>\n<b>bar</b>\n", doc.toString());
+    assertEquals("14-17", selection(editor));
+    assertEquals(doc.toString(), ((JTextComponent) find(editor, JTextComponent.class, null)).getText());
+  }
+
+  private static ListModel errors()
+  {
+    return ((JList) find((Container) app_.getComponent(IValidationPane.ROLE), JList.class, null)).getModel();
+  }
+
+  @Test
+  public void checkListsErrorsOrSaysValid() throws Exception
+  {
+    open("bad.xml", "<a>\n<b></a>\n");
+    app_.getAction("Check Well-Formedness").actionPerformed(null);
+    assertEquals(1, errors().getSize());
+    assertTrue(errors().getElementAt(0).toString().startsWith("Line 2, column "));
+    open("good.xml", "<a/>");
+    app_.getAction("Check Well-Formedness").actionPerformed(null);
+    assertEquals("The document is valid.", errors().getElementAt(0));
+  }
+
+  /** Gives the showing window that holds a component of the type, waiting for it to show. */
+  private static Component showing(Class type) throws Exception
+  {
+    for (int tries = 0; tries < 100; tries++)
+    {
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++)
+        if (windows[i].isShowing() && find(windows[i], type, null) != null)
+          return find(windows[i], type, null);
+      Thread.sleep(100);
+    }
+    return null;
+  }
+
+  /** Runs the validation action and approves the file in its chooser, or cancels for null. */
+  private static void validate(final File file) throws Exception
+  {
+    Thread action = new Thread()
+    {
+      public void run()
+      {
+        app_.getAction("Validate against Schema").actionPerformed(null);
+      }
+    };
+    action.start();
+    final JFileChooser chooser = (JFileChooser) showing(JFileChooser.class);
+    assertEquals("Validate", chooser.getApproveButtonText());
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        if (file == null)
+          chooser.cancelSelection();
+        else
+        {
+          chooser.setSelectedFile(file);
+          chooser.approveSelection();
+        }
+      }
+    });
+    action.join(10000);
+  }
+
+  @Test
+  public void validateAgainstChosenSchemaOrCancel() throws Exception
+  {
+    File xsd = write("a.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+      + "<xs:element name='a' type='xs:int'/></xs:schema>");
+    open("invalid.xml", "<a>x</a>");
+    validate(xsd);
+    Object first = errors().getElementAt(0);
+    assertTrue(first.toString().startsWith("Line 1, column "));
+    validate(null);
+    assertEquals(first, errors().getElementAt(0));
+  }
+
+  /** Runs the menu's entry for the stand-in browser and waits for the log to have lines. */
+  private static String[] openInStandIn(File log, int lines) throws Exception
+  {
+    JMenu menu = (JMenu) app_.getComponent("butterfly.xmlview.gui.BrowserMenu");
+    menu.setSelected(true);
+    ((JMenuItem) find(menu.getPopupMenu(), JMenuItem.class, "Stand-in Browser")).doClick();
+    menu.setSelected(false);
+    for (int tries = 0; tries < 100; tries++)
+    {
+      String text = XmlViewFileSystem.readFileS(log.getPath());
+      if (text != null && text.split("\n").length >= lines)
+        return text.split("\n");
+      Thread.sleep(100);
+    }
+    return new String[0];
+  }
+
+  @Test
+  public void openSavedAndModifiedInBrowser() throws Exception
+  {
+    File log = new File("tmp/browser.log");
+    log.delete();
+    IDocument doc = open("page.xml", "<page>saved</page>\n");
+    String[] lines = openInStandIn(log, 2);
+    assertEquals("path: " + new File(dir_, "page.xml").getAbsolutePath(), lines[0]);
+    assertEquals("first line: <page>saved</page>", lines[1]);
+    doc.insertString(0, "<!-- new -->");
+    lines = openInStandIn(log, 4);
+    File temp = new File(lines[2].substring("path: ".length()));
+    assertEquals("page.xml.html", temp.getName());
+    assertEquals("first line: <!-- new --><page>saved</page>", lines[3]);
+    for (int tries = 0; tries < 50 && temp.exists(); tries++)
+      Thread.sleep(100);
+    assertFalse(temp.exists());
+  }
+
+  @Test
+  public void manageBrowsersAddsToTheMenuAndRemoves() throws Exception
+  {
+    app_.getAction("Manage Browsers").actionPerformed(null);
+    Window[] windows = Window.getWindows();
+    Container dialog = null;
+    for (int i = 0; i < windows.length; i++)
+      if (windows[i] instanceof Dialog && windows[i].isShowing() && "Manage Browsers".equals(((Dialog) windows[i]).getTitle()))
+        dialog = (Container) windows[i];
+    JTextField name = (JTextField) find(dialog, JTextField.class, null);
+    name.setText("Other");
+    ((JTextField) name.getParent().getComponent(3)).setText("sh other.sh");
+    click(dialog, "Add");
+    JMenu menu = (JMenu) app_.getComponent("butterfly.xmlview.gui.BrowserMenu");
+    menu.setSelected(true);
+    menu.setSelected(false);
+    assertEquals("Other", menu.getItem(1).getText());
+    ((JList) find(dialog, JList.class, null)).setSelectedIndex(1);
+    click(dialog, "Remove");
+    assertEquals(1, ((IBrowserManager) app_.getComponent(IBrowserManager.ROLE)).getBrowserNames().length);
+  }
+}

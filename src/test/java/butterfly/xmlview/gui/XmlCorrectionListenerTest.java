@@ -1,0 +1,38 @@
+package butterfly.xmlview.gui;
+
+import static org.junit.Assert.assertEquals;
+
+import butterfly.xmlview.model.XmlDocument;
+
+import org.junit.Test;
+
+public class XmlCorrectionListenerTest
+{
+  private static XmlDocument type(String text, String typed)
+  {
+    XmlDocument doc = new XmlDocument(text.replace("|", ""));
+    doc.addDocumentSourceListener(new XmlCorrectionListener());
+    doc.insertString(text.indexOf('|'), typed);
+    return doc;
+  }
+
+  @Test
+  public void typingCompletesTagsQuotesCommentsAndSections()
+  {
+    assertEquals("<r><a></a></r>", type("<r><a|</r>", ">").toString());
+    assertEquals("<r><a x=\"\"</r>", type("<r><a x=|</r>", "\"").toString());
+    assertEquals("<r><!----></r>", type("<r><!-|</r>", "-").toString());
+    assertEquals("<r><![CDATA[]]></r>", type("<r><![CDATA|</r>", "[").toString());
+    assertEquals("<!DOCTYPE r []>\n<r/>", type("<!DOCTYPE r |\n<r/>", "[").toString());
+    assertEquals("<!DOCTYPE r [<!ELEMENT title ANY>]><r><title</r>",
+      type("<!DOCTYPE r [<!ELEMENT title ANY>]><r><t|</r>", "i").toString());
+  }
+
+  @Test
+  public void generatedEditsAreNotCorrected()
+  {
+    XmlDocument doc = type("<r>|</r>", "");
+    doc.insertGeneratedString(3, "<a>");
+    assertEquals("<r><a></r>", doc.toString());
+  }
+}

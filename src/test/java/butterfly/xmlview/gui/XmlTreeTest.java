@@ -1,0 +1,127 @@
+package butterfly.xmlview.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.interfaces.IComment;
+import butterfly.xmlview.model.interfaces.IElement;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.IValueNode;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.tree.TreePath;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The tree renderer of the XML editor: rows, cell edits and the node menu.
+ */
+public class XmlTreeTest
+{
+  private XmlDocument doc_;
+
+  private XmlTree tree_;
+
+  private IElement a_;
+
+  private IElement b_;
+
+  @Before
+  public void render()
+  {
+    doc_ = new XmlDocument("<a x=\"1\"><b y=\"2\" z=\"3\">t</b><!--c--></a>");
+    tree_ = new XmlTree();
+    tree_.renderXmlDocument(doc_);
+    tree_.expandColumn(3);
+    a_ = (IElement) doc_.getRoot().childAt(0);
+    b_ = (IElement) a_.childAt(0);
+  }
+
+  private TreePath path(INode node)
+  {
+    return new TreePath(tree_.getTreeNode(node).getPath());
+  }
+
+  private static String text(Component c)
+  {
+    String s = c instanceof JLabel && ((JLabel) c).getText() != null ? ((JLabel) c).getText() : "";
+    if (c instanceof Container)
+      for (int i = 0; i < ((Container) c).getComponentCount(); i++)
+        s += text(((Container) c).getComponent(i));
+    return s;
+  }
+
+  private String row(INode node)
+  {
+    TreePath p = path(node);
+    return text(tree_.getCellRenderer().getTreeCellRendererComponent(tree_, p.getLastPathComponent(), false, true,
+      false, tree_.getRowForPath(p), false));
+  }
+
+  private void edit(INode node, String text)
+  {
+    tree_.setSelectionPath(path(node));
+    tree_.startEditingAtPath(path(node));
+    ((JTextArea) tree_.getCellEditor().getTreeCellEditorComponent(tree_, path(node).getLastPathComponent(), true,
+      true, false, 0)).setText(text);
+    tree_.stopEditing();
+  }
+
+  @Test
+  public void showsTheDocumentWithItsAttributes()
+  {
+    assertEquals("a x=\"1\"", row(a_));
+    assertEquals("b y=\"2\" z=\"3\"", row(b_));
+    assertEquals("t", row(b_.childAt(0)));
+    assertEquals("<!--c-->", row(a_.childAt(1)));
+  }
+
+  @Test
+  public void cellEditsRenameAnElementAndChangeAText()
+  {
+    edit(b_, "<d w=\"4\">");
+    assertEquals("d", b_.getName());
+    assertTrue(doc_.toString(), doc_.toString().startsWith("<a x=\"1\"><d w=\"4\">t</d>"));
+    assertEquals("d w=\"4\"", row(b_));
+
+    edit(b_.childAt(0), "u & v");
+    assertTrue(doc_.toString(), doc_.toString().startsWith("<a x=\"1\"><d w=\"4\">u &amp; v</d>"));
+
+    // a tag that does not parse leaves the element; a comment is not edited
+    edit(b_, "<d w=>");
+    assertEquals("d", b_.getName());
+    assertFalse(tree_.isEditable(a_.childAt(1)));
+  }
+
+  private void choose(INode node, String item)
+  {
+    tree_.setSelectionPath(path(node));
+    JPopupMenu menu = new JPopupMenu();
+    tree_.getTreeEditor(node).buildEditingMenuForNode(tree_, node, menu);
+    for (int i = 0; i < menu.getComponentCount(); i++)
+      if (item.equals(((JMenuItem) menu.getComponent(i)).getText()))
+        ((JMenuItem) menu.getComponent(i)).doClick();
+  }
+
+  @Test
+  public void theMenuAddsNodesAsChildAndAsSibling()
+  {
+    choose(b_, "Add Child Comment");
+    assertTrue(b_.childAt(1) instanceof IComment);
+    choose(b_, "Add Sibling Text");
+    assertTrue(a_.childAt(1) instanceof IValueNode);
+    choose(b_, "Add Child <element>");
+    assertEquals("element", ((IElement) b_.childAt(2)).getName());
+    assertTrue(doc_.toString(), doc_.toString().startsWith(
+      "<a x=\"1\"><b y=\"2\" z=\"3\">t<!--Enter your comment here--><element/></b>Enter your text here."));
+  }
+}

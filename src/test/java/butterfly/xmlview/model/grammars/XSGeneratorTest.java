@@ -1,0 +1,51 @@
+package butterfly.xmlview.model.grammars;
+
+import butterfly.xmlview.model.XmlDocument;
+
+import java.io.StringReader;
+
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class XSGeneratorTest
+{
+  static final String XML = "<library name='city'>"
+    + "<book id='1' lang='en'><title>A</title><author>X</author><author>Y</author></book>"
+    + "<book id='2'><title>B</title><note>see <b>this</b> one</note></book>"
+    + "<shelf/></library>";
+
+  @Test
+  public void dtdDeclaresSequencesRepeatsTextMixedEmptyAndAttributes()
+  {
+    String dtd = new XSGenerator().generateDTD(new XmlDocument(XML), true);
+    assertTrue(dtd, dtd.indexOf("<!ELEMENT library (book+, shelf)>") > -1);
+    assertTrue(dtd, dtd.indexOf("<!ELEMENT book (title, author*, note?)>") > -1);
+    assertTrue(dtd, dtd.indexOf("<!ELEMENT title (#PCDATA)>") > -1);
+    assertTrue(dtd, dtd.indexOf("<!ELEMENT note (#PCDATA | b)*>") > -1);
+    assertTrue(dtd, dtd.indexOf("<!ELEMENT shelf EMPTY>") > -1);
+    assertTrue(dtd, dtd.indexOf("id CDATA #REQUIRED") > -1);
+    assertTrue(dtd, dtd.indexOf("lang CDATA #IMPLIED") > -1);
+  }
+
+  @Test
+  public void generatedSchemaValidatesTheDocumentAndRejectsAnotherShape() throws Exception
+  {
+    String xs = new XSGenerator().generateXS(new XmlDocument(XML));
+    javax.xml.validation.Validator validator = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+      .newSchema(new StreamSource(new StringReader(xs))).newValidator();
+    validator.validate(new StreamSource(new StringReader(XML)));
+    try
+    {
+      validator.validate(new StreamSource(new StringReader("<library><shelf/><book id='3'><title>C</title></book></library>")));
+      fail("a shelf before the books must not validate");
+    }
+    catch (org.xml.sax.SAXException expected)
+    {
+    }
+  }
+}

@@ -1,0 +1,142 @@
+package butterfly.xmlview.model.transformation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import butterfly.actions.interfaces.IButterflyAction;
+import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.gui.PipelineEditor;
+import butterfly.xmlview.gui.XmlDocumentEditor;
+import butterfly.xmlview.gui.interfaces.IXmlEditor;
+import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IElement;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.pipeline.PipelineDocument;
+import butterfly.xmlview.model.pipeline.ResultNode;
+import butterfly.xmlview.model.pipeline.SourceNode;
+import butterfly.xmlview.model.pipeline.TransformationNode;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PipelineTest
+{
+  static final String XSL = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+    + "<xsl:output omit-xml-declaration=\"yes\"/>";
+
+  private static ButterflyApplication app_;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    app_ = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
+  }
+
+  /** Writes a stylesheet file and gives the properties of an XSL transformation using it. */
+  static Properties stylesheet(String body) throws Exception
+  {
+    File file = File.createTempFile("pipeline", ".xsl");
+    file.deleteOnExit();
+    FileWriter out = new FileWriter(file);
+    out.write(XSL + body + "</xsl:stylesheet>");
+    out.close();
+    Properties props = new Properties();
+    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
+    return props;
+  }
+
+  static Pipeline pipeline(String xml) throws Exception
+  {
+    Pipeline pipeline = new Pipeline();
+    pipeline.setSource(new DocumentSource(new XmlDocument(xml)));
+    pipeline.addTransformation(0, new XSLTTransformation(),
+      stylesheet("<xsl:template match=\"/\"><b><xsl:value-of select=\"a\"/></b></xsl:template>"));
+    return pipeline;
+  }
+
+  @Test
+  public void executeRunsTheTransformationsInOrder() throws Exception
+  {
+    Pipeline pipeline = pipeline("<a>x</a>");
+    assertEquals("<b>x</b>", pipeline.execute());
+    pipeline.addTransformation(1, new XSLTTransformation(),
+      stylesheet("<xsl:template match=\"/\"><c><xsl:copy-of select=\"b\"/></c></xsl:template>"));
+    assertEquals("<c><b>x</b></c>", pipeline.execute());
+  }
+
+  @Test
+  public void aFailingStylesheetGivesTheError() throws Exception
+  {
+    Pipeline pipeline = new Pipeline();
+    pipeline.setSource(new DocumentSource(new XmlDocument("<a>x</a>")));
+    pipeline.addTransformation(0, new XSLTTransformation(), stylesheet("<xsl:template match=\"/\"><b></xsl:template>"));
+    String result = pipeline.execute();
+    assertTrue(result, result.indexOf("<error>") >= 0 && result.indexOf("must be terminated") > 0);
+  }
+
+  @Test
+  public void thePipelineDocumentHoldsANodePerStep() throws Exception
+  {
+    Pipeline pipeline = pipeline("<a>x</a>");
+    PipelineDocument doc = new PipelineDocument(pipeline);
+    INode root = doc.getRoot();
+    assertEquals(3, root.childCount());
+    assertTrue(root.childAt(0) instanceof SourceNode);
+    assertTrue(root.childAt(1) instanceof TransformationNode);
+    assertSame(doc.getResultNode(), root.childAt(2));
+
+    TransformationNode added = doc.addTransformation(0, new XSLTTransformation(), new Properties());
+    assertSame(added, root.childAt(1));
+    assertEquals(2, pipeline.getTransformationCount());
+    doc.removeTransformation((TransformationNode) root.childAt(2));
+    assertEquals(3, root.childCount());
+    assertEquals(1, pipeline.getTransformationCount());
+    assertSame(added.getProperties(), pipeline.getProperties(0));
+  }
+
+  /**
+   * The job: the pipeline view of an XML editor runs its pipeline from the popup; the result
+   * document shows under the result node; the editor then switches back to the tree view.
+   */
+  @Test
+  public void thePipelineViewRunsAndShowsTheResult() throws Exception
+  {
+    XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
+    XmlDocument xml = new XmlDocument("<a>x</a>");
+    editor.loadXmlModel(xml);
+    editor.switchRenderer("pipeline");
+    PipelineEditor view = (PipelineEditor) editor.getCurrentRenderer();
+    DefaultMutableTreeNode top = (DefaultMutableTreeNode) view.getTreeModel().getRoot();
+    PipelineDocument doc = (PipelineDocument) ((INode) top.getUserObject()).getDocument();
+    TransformationNode node = doc.addTransformation(0, new XSLTTransformation(),
+      stylesheet("<xsl:template match=\"/\"><b><xsl:value-of select=\"a\"/></b></xsl:template>"));
+
+    IButterflyAction[] actions = view.getTreeEditor(node).getActionsForNode(view, node);
+    IButterflyAction run = null;
+    for (int i = 0; i < actions.length; i++)
+      if ("Run Pipeline".equals(((Action) actions[i]).getValue(Action.NAME)))
+        run = actions[i];
+    run.actionPerformed(null);
+
+    ResultNode result = doc.getResultNode();
+    IDocument out = result.getResult();
+    assertEquals("<b>x</b>", out.toString().trim());
+    DefaultMutableTreeNode shown = (DefaultMutableTreeNode) view.getTreeNode(result).getChildAt(0);
+    assertSame(out.getRoot(), shown.getUserObject());
+    assertEquals("b", ((IElement) ((DefaultMutableTreeNode) shown.getChildAt(0)).getUserObject()).getName());
+
+    editor.switchRenderer("tree");
+    assertEquals("tree", editor.getCurrentRendererKey());
+    assertSame(xml, editor.getXmlModel());
+  }
+}

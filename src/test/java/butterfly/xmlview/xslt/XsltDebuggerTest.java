@@ -1,0 +1,179 @@
+package butterfly.xmlview.xslt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.interfaces.IElement;
+import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.transformation.DocumentSource;
+import butterfly.xmlview.model.transformation.TransformationException;
+import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
+import butterfly.xmlview.xslt.interfaces.IXsltDebuggerListener;
+
+import java.io.StringWriter;
+import java.util.Vector;
+
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.xalan.trace.GenerateEvent;
+import org.apache.xalan.trace.SelectionEvent;
+import org.apache.xalan.trace.TracerEvent;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class XsltDebuggerTest
+{
+  static final String XSL = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">\n"
+    + "<xsl:output omit-xml-declaration=\"yes\"/>\n"
+    + "<xsl:variable name=\"g\" select=\"'global'\"/>\n"
+    + "<xsl:template match=\"/\">\n"
+    + "<out><xsl:apply-templates select=\"a/item\"/></out>\n"
+    + "</xsl:template>\n"
+    + "<xsl:template match=\"item\">\n"
+    + "<xsl:variable name=\"v\" select=\"concat('v', .)\"/>\n"
+    + "<i><xsl:value-of select=\"$v\"/></i>\n"
+    + "</xsl:template>\n"
+    + "</xsl:stylesheet>";
+
+  private static ButterflyApplication app_;
+
+  /** Records the debugger's pauses and stops, and lets the test wait for the next one. */
+  static class Listener implements IXsltDebuggerListener
+  {
+    Vector events_ = new Vector();
+
+    public void traceEvent(TracerEvent e) {}
+    public void selectionEvent(SelectionEvent e) {}
+    public void generationEvent(GenerateEvent e) {}
+    public void callStackChanged() {}
+    public void currentXslNodeChanged() {}
+    public synchronized void paused() { events_.addElement("paused"); notifyAll(); }
+    public synchronized void stopped() { events_.addElement("stopped"); notifyAll(); }
+    public synchronized void breakPointHit() { events_.addElement("breakpoint"); }
+
+    synchronized String next() throws InterruptedException
+    {
+      long end = System.currentTimeMillis() + 10000;
+      while (events_.isEmpty() && System.currentTimeMillis() < end)
+        wait(500);
+      return events_.isEmpty() ? "timeout" : (String) events_.remove(0);
+    }
+  }
+
+  /** The run of a debugger on its own thread, through the configured transformer. */
+  static class Run extends Thread
+  {
+    XsltDebugger debugger_ = new XsltDebugger();
+    Listener listener_ = new Listener();
+    StringWriter out_ = new StringWriter();
+    Exception error_;
+
+    Run(XmlDocument xsl) throws Exception
+    {
+      XmlViewXsltTransformer transformer = (XmlViewXsltTransformer) app_.getComponent(IXmlViewXsltTransformer.ROLE);
+      transformer.setup(xsl);
+      debugger_.addDebuggerListener(listener_);
+      start();
+    }
+
+    public void run()
+    {
+      try
+      {
+        XmlViewXsltTransformer transformer = (XmlViewXsltTransformer) app_.getComponent(IXmlViewXsltTransformer.ROLE);
+        transformer.transform(new DocumentSource(new XmlDocument("<a><item>1</item><item>2</item></a>")), debugger_, new StreamResult(out_));
+      }
+      catch (Exception e)
+      {
+        error_ = e;
+      }
+    }
+  }
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    app_ = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
+  }
+
+  /** Gives the first element with the name and attribute value, depth first. */
+  static IElement find(INode node, String name, String value)
+  {
+    if (node instanceof IElement && ((IElement) node).getName().equals(name)
+      && ((IElement) node).attributeCount() > 0 && ((IElement) node).attributeAt(0)[1].equals(value))
+      return (IElement) node;
+    for (int i = 0; i < node.childCount(); i++)
+    {
+      IElement found = find(node.childAt(i), name, value);
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  static XmlDocument stylesheetWithBreakpoint()
+  {
+    XmlDocument xsl = new XmlDocument(XSL);
+    find(xsl.getRoot(), "xsl:template", "item").addMarker(new BreakpointMarker(new Breakpoint(0)));
+    Breakpoint off = new Breakpoint(0);
+    off.setEnabed(false);
+    find(xsl.getRoot(), "xsl:template", "/").addMarker(new BreakpointMarker(off));
+    return xsl;
+  }
+
+  @Test
+  public void aRunPausesAtEachBreakpointAndStepsOn() throws Exception
+  {
+    Run run = new Run(stylesheetWithBreakpoint());
+    XsltDebugger debugger = run.debugger_;
+    assertEquals("breakpoint", run.listener_.next());
+    assertEquals("paused", run.listener_.next());
+    assertEquals(7, debugger.getCurrentXslNode().getLineNumber());
+    assertEquals(2, debugger.getCallStack().getRowCount());
+    assertTrue((String) debugger.getCallStack().getValueAt(0, 0), ((String) debugger.getCallStack().getValueAt(0, 0)).indexOf("match=\"item\"") > 0);
+    assertEquals("$g", debugger.getVariables().getValueAt(0, 0));
+    assertEquals("global", debugger.getVariables().getValueAt(0, 1));
+
+    debugger.step();
+    assertEquals("paused", run.listener_.next());
+    debugger.step();
+    assertEquals("paused", run.listener_.next());
+    assertEquals(9, debugger.getCurrentXslNode().getLineNumber());
+    assertEquals("$v", debugger.getVariables().getValueAt(0, 0));
+    assertEquals("v1", debugger.getVariables().getValueAt(0, 1));
+
+    debugger.resume();
+    assertEquals("breakpoint", run.listener_.next());
+    assertEquals("paused", run.listener_.next());
+    debugger.resume();
+    assertEquals("stopped", run.listener_.next());
+    run.join(10000);
+    assertEquals("<out><i>v1</i><i>v2</i></out>", run.out_.toString());
+  }
+
+  @Test
+  public void aRunWithoutBreakpointsRunsThrough() throws Exception
+  {
+    Run run = new Run(new XmlDocument(XSL));
+    assertEquals("stopped", run.listener_.next());
+    run.join(10000);
+    assertEquals("<out><i>v1</i><i>v2</i></out>", run.out_.toString());
+  }
+
+  @Test
+  public void stopEndsAPausedRun() throws Exception
+  {
+    Run run = new Run(stylesheetWithBreakpoint());
+    run.listener_.next();
+    run.listener_.next();
+    run.debugger_.stop();
+    run.join(10000);
+    assertTrue(run.error_ instanceof TransformationException);
+    if (run.isAlive())
+      fail("the run did not end");
+  }
+}
