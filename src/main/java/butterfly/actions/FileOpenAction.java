@@ -144,6 +144,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
     typeToOpenAs_ = null;
     showFile_ = true;
     accessHistoryEnabled_ = true;
+    document_ = null;
 
     if (file == null)
     {

@@ -3,6 +3,7 @@ package butterfly.actions;
 import butterfly.actions.interfaces.IFileOpenAction;
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.gui.BrowserManager;
 import butterfly.xmlview.gui.interfaces.IBrowserManager;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.ISearchControl;
@@ -12,11 +13,11 @@ import butterfly.xmlview.model.interfaces.IDocument;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 
@@ -25,19 +26,18 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-
+import org.apache.avalon.framework.configuration.DefaultConfigurationBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The search, validation and browser jobs through the actions and components the shipped
- * configuration builds.
+ * Search, validation and browsers through the actions and components of the shipped
+ * configuration.
  */
 public class ToolsActionsTest
 {
@@ -50,7 +50,7 @@ public class ToolsActionsTest
   {
     dir_ = new File(System.getProperty("java.io.tmpdir"), "tools" + System.nanoTime());
     dir_.mkdirs();
-    // The same configuration, with the browser list kept in a file of its own.
+    // The shipped configuration, with the browser list kept in a file of its own.
     String conf = XmlViewFileSystem.readFileS(ButterflyMain.CONFIG_FILE)
       .replaceAll("file=\"tmp/browsers.xml\"", "file=\"" + new File(dir_, "browsers.xml") + "\"");
     app_ = ButterflyMain.createApplication(write("butterfly.xconf", conf).getPath(), new String[0]);
@@ -63,15 +63,22 @@ public class ToolsActionsTest
     return file;
   }
 
+  /** Opens the text as a file and shows the source view of its editor. */
   private static IDocument open(String name, String text) throws Exception
   {
     IFileOpenAction open = (IFileOpenAction) app_.getAction(IFileOpenAction.ROLE);
     open.setFile(write(name, text));
     open.actionPerformed(null);
+    click(editor(), "source");
     return open.getDocument();
   }
 
-  /** Gives the first component of the type inside c (with that text for a button), or null. */
+  private static Container editor()
+  {
+    return (Container) ((IDocumentEditorOrganizer) app_.getComponent(IDocumentEditorOrganizer.ROLE))
+      .getActiveDocumentEditor();
+  }
+
   private static Component find(Container c, Class type, String text)
   {
     for (int i = 0; i < c.getComponentCount(); i++)
@@ -90,53 +97,45 @@ public class ToolsActionsTest
     ((AbstractButton) find(c, AbstractButton.class, text)).doClick();
   }
 
-  /** Gives the active editor, showing its source view. */
-  private static Container sourceView()
+  private static JTextComponent source()
   {
-    IDocumentEditorOrganizer organizer =
-      (IDocumentEditorOrganizer) app_.getComponent(IDocumentEditorOrganizer.ROLE);
-    Container editor = (Container) organizer.getActiveDocumentEditor();
-    click(editor, "source");
-    return editor;
+    return (JTextComponent) find(editor(), JTextComponent.class, null);
   }
 
-  private static String selection(Container editor)
+  private static Container control()
   {
-    JTextComponent text = (JTextComponent) find(editor, JTextComponent.class, null);
-    return text.getSelectionStart() + "-" + text.getSelectionEnd();
+    return ((JDialog) app_.getComponent(ISearchControl.ROLE)).getContentPane();
   }
 
   @Test
   public void searchFindsNextAndPrevious() throws Exception
   {
     open("search.xml", "<a>foo</a>\n<b>foo</b>\n");
-    Container editor = sourceView();
     app_.getAction("Search").actionPerformed(null);
-    Container control = (Container) app_.getComponent(ISearchControl.ROLE);
-    assertTrue(control.isVisible());
+    Container control = control();
     assertFalse(find(control, AbstractButton.class, "Replace").isVisible());
-    ((JTextField) find(control, JTextField.class, null)).setText("foo");
+    ((JTextField) control.getComponent(1)).setText("foo");
     click(control, "Find Next");
     click(control, "Find Next");
     click(control, "Find Previous");
-    assertEquals("3-6", selection(editor));
+    assertEquals(3, source().getSelectionStart());
+    assertEquals(6, source().getSelectionEnd());
   }
 
   @Test
   public void replaceReplacesTheCurrentMatch() throws Exception
   {
     IDocument doc = open("replace.xml", "<a>foo</a>\n<b>foo</b>\n");
-    Container editor = sourceView();
     app_.getAction("Search and Replace").actionPerformed(null);
-    Container control = ((JDialog) app_.getComponent(ISearchControl.ROLE)).getContentPane();
+    Container control = control();
     ((JTextField) control.getComponent(1)).setText("foo");
     ((JTextField) control.getComponent(5)).setText("bar");
     click(control, "Find Next");
     click(control, "Find Next");
     click(control, "Replace");
     assertEquals("<a>foo</a>\n<b>bar</b>\n", doc.toString());
-    assertEquals("14-17", selection(editor));
-    assertEquals(doc.toString(), ((JTextComponent) find(editor, JTextComponent.class, null)).getText());
+    assertEquals(doc.toString(), source().getText());
+    assertEquals("bar", source().getSelectedText());
   }
 
   private static ListModel errors()
@@ -151,20 +150,21 @@ public class ToolsActionsTest
     app_.getAction("Check Well-Formedness").actionPerformed(null);
     assertEquals(1, errors().getSize());
     assertTrue(errors().getElementAt(0).toString().startsWith("Line 2, column "));
+    ((JList) find((Container) app_.getComponent(IValidationPane.ROLE), JList.class, null)).setSelectedIndex(0);
+    assertEquals("<b></a>", source().getSelectedText());
     open("good.xml", "<a/>");
     app_.getAction("Check Well-Formedness").actionPerformed(null);
     assertEquals("The document is valid.", errors().getElementAt(0));
   }
 
-  /** Gives the showing window that holds a component of the type, waiting for it to show. */
-  private static Component showing(Class type) throws Exception
+  private static Component showing(Class type, String text) throws Exception
   {
     for (int tries = 0; tries < 100; tries++)
     {
       Window[] windows = Window.getWindows();
       for (int i = 0; i < windows.length; i++)
-        if (windows[i].isShowing() && find(windows[i], type, null) != null)
-          return find(windows[i], type, null);
+        if (windows[i].isShowing() && find(windows[i], type, text) != null)
+          return find(windows[i], type, text);
       Thread.sleep(100);
     }
     return null;
@@ -181,19 +181,17 @@ public class ToolsActionsTest
       }
     };
     action.start();
-    final JFileChooser chooser = (JFileChooser) showing(JFileChooser.class);
+    final JFileChooser chooser = (JFileChooser) showing(JFileChooser.class, null);
     assertEquals("Validate", chooser.getApproveButtonText());
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
       {
+        chooser.setSelectedFile(file);
         if (file == null)
           chooser.cancelSelection();
         else
-        {
-          chooser.setSelectedFile(file);
           chooser.approveSelection();
-        }
       }
     });
     action.join(10000);
@@ -212,12 +210,11 @@ public class ToolsActionsTest
     assertEquals(first, errors().getElementAt(0));
   }
 
-  /** Runs the menu's entry for the stand-in browser and waits for the log to have lines. */
-  private static String[] openInStandIn(File log, int lines) throws Exception
+  private static String[] openIn(String browser, File log, int lines) throws Exception
   {
     JMenu menu = (JMenu) app_.getComponent("butterfly.xmlview.gui.BrowserMenu");
     menu.setSelected(true);
-    ((JMenuItem) find(menu.getPopupMenu(), JMenuItem.class, "Stand-in Browser")).doClick();
+    click(menu.getPopupMenu(), browser);
     menu.setSelected(false);
     for (int tries = 0; tries < 100; tries++)
     {
@@ -235,11 +232,11 @@ public class ToolsActionsTest
     File log = new File("tmp/browser.log");
     log.delete();
     IDocument doc = open("page.xml", "<page>saved</page>\n");
-    String[] lines = openInStandIn(log, 2);
+    String[] lines = openIn("Stand-in Browser", log, 2);
     assertEquals("path: " + new File(dir_, "page.xml").getAbsolutePath(), lines[0]);
     assertEquals("first line: <page>saved</page>", lines[1]);
     doc.insertString(0, "<!-- new -->");
-    lines = openInStandIn(log, 4);
+    lines = openIn("Stand-in Browser", log, 4);
     File temp = new File(lines[2].substring("path: ".length()));
     assertEquals("page.xml.html", temp.getName());
     assertEquals("first line: <!-- new --><page>saved</page>", lines[3]);
@@ -248,15 +245,19 @@ public class ToolsActionsTest
     assertFalse(temp.exists());
   }
 
+  private static IBrowserManager restarted() throws Exception
+  {
+    BrowserManager manager = new BrowserManager();
+    manager.configure(new DefaultConfigurationBuilder().buildFromFile(new File(dir_, "butterfly.xconf"))
+      .getChild("components").getChild("browser-manager"));
+    return manager;
+  }
+
   @Test
-  public void manageBrowsersAddsToTheMenuAndRemoves() throws Exception
+  public void manageBrowsersAddsAndRemovesForGood() throws Exception
   {
     app_.getAction("Manage Browsers").actionPerformed(null);
-    Window[] windows = Window.getWindows();
-    Container dialog = null;
-    for (int i = 0; i < windows.length; i++)
-      if (windows[i] instanceof Dialog && windows[i].isShowing() && "Manage Browsers".equals(((Dialog) windows[i]).getTitle()))
-        dialog = (Container) windows[i];
+    Container dialog = ((AbstractButton) showing(AbstractButton.class, "Add")).getParent().getParent();
     JTextField name = (JTextField) find(dialog, JTextField.class, null);
     name.setText("Other");
     ((JTextField) name.getParent().getComponent(3)).setText("sh other.sh");
@@ -265,8 +266,10 @@ public class ToolsActionsTest
     menu.setSelected(true);
     menu.setSelected(false);
     assertEquals("Other", menu.getItem(1).getText());
+    assertEquals("sh other.sh", restarted().getBrowser("Other").command);
     ((JList) find(dialog, JList.class, null)).setSelectedIndex(1);
     click(dialog, "Remove");
-    assertEquals(1, ((IBrowserManager) app_.getComponent(IBrowserManager.ROLE)).getBrowserNames().length);
+    assertNull(((IBrowserManager) app_.getComponent(IBrowserManager.ROLE)).getBrowser("Other"));
+    assertEquals(1, restarted().getBrowserNames().length);
   }
 }

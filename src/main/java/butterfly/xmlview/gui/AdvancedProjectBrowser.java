@@ -20,6 +20,7 @@ import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IProcessingInstruction;
+import butterfly.xmlview.model.interfaces.IScratchTag;
 import butterfly.xmlview.model.interfaces.IValueNode;
 
 import java.util.Hashtable;
@@ -90,6 +91,7 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 		lookup.registerTreeEditor(IComment.class, ed);
 		lookup.registerTreeEditor(IDTDNode.class, ed);
 		lookup.registerTreeEditor(IProcessingInstruction.class, ed);
+		lookup.registerTreeEditor(IScratchTag.class, ed);
 		lookup.registerTreeEditor(DocumentRoot.class, ed);
 		this.setTreeEditorLookup(lookup);
 		loadDefaultDocument();

@@ -54,6 +54,7 @@ public class BrowserManagerGui extends JDialog implements ActionListener
     add_.addActionListener(this);
     remove_.addActionListener(this);
     pack();
+    setLocationRelativeTo(null);
   }
 
   /** Sets the lookup through which the browser manager is found. */

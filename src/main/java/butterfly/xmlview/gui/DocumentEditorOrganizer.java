@@ -7,6 +7,7 @@ import butterfly.components.interfaces.IComponentLookup;
 import butterfly.components.interfaces.IComponentRequester;
 import butterfly.statemachine.StateEvent;
 import butterfly.statemachine.StateListenerManager;
+import butterfly.statemachine.interfaces.IStateEvent;
 import butterfly.statemachine.interfaces.IStateEventListener;
 import butterfly.statemachine.interfaces.IStateEventSource;
 import butterfly.xmlview.gui.interfaces.IDocumentEditor;
@@ -31,7 +32,7 @@ import org.apache.log4j.Logger;
  * removes its editor, after asking whether to save a dirty document.
  */
 public class DocumentEditorOrganizer extends ClosableTabbedPane
-  implements IDocumentEditorOrganizer, IStateEventSource, ITabCloseRequestListener,
+  implements IDocumentEditorOrganizer, IStateEventSource, IStateEventListener, ITabCloseRequestListener,
     IActionRequester, IComponentRequester
 {
   private static Logger logger_ = Logger.getLogger(DocumentEditorOrganizer.class);
@@ -48,6 +49,9 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
   public DocumentEditorOrganizer()
   {
     addTabCloseRequestListener(this);
+    // a fixed minimum, so that an editor's large minimum (the source view asks for 2000x2000) does
+    // not push the side panes of the main window's split panes out of sight
+    setMinimumSize(new java.awt.Dimension(100, 100));
     addChangeListener(new ChangeListener()
     {
       public void stateChanged(ChangeEvent e)
@@ -64,6 +68,8 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
   public void addDocumentEditor(IDocument document, IDocumentEditor editor)
   {
     editors_.put(document, editor);
+    if (editor instanceof IStateEventSource)
+      ((IStateEventSource) editor).addStateEventListener(this);
     addTab(document.getName(), (Component) editor);
     fireEditorEvent(DOCUMENT_EDITOR_ADDED_EVENT, editor);
   }
@@ -127,6 +133,8 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     if (!containsDocumentEditor(doc))
       return;
     IDocumentEditor editor = (IDocumentEditor) editors_.remove(doc);
+    if (editor instanceof IStateEventSource)
+      ((IStateEventSource) editor).removeStateEventListener(this);
     remove((Component) editor);
     fireEditorEvent(DOCUMENT_EDITOR_REMOVED_EVENT, editor);
   }
@@ -197,6 +205,15 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     logger_.debug("Sending " + id);
     StateEvent event = new StateEvent(id, this);
     event.addEventData(DOCUMENT_EDITOR_KEY, editor);
+    listenerManager_.fireEvent(event);
+  }
+
+  /**
+   * Hands the state events of its editors, such as a node selected in them, on to its own
+   * listeners.
+   */
+  public void handleEvent(IStateEvent event)
+  {
     listenerManager_.fireEvent(event);
   }
 

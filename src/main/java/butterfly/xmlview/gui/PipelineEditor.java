@@ -16,6 +16,7 @@ import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IProcessingInstruction;
+import butterfly.xmlview.model.interfaces.IScratchTag;
 import butterfly.xmlview.model.interfaces.IValueNode;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 import butterfly.xmlview.model.pipeline.PipelineDocument;
@@ -74,6 +75,7 @@ public class PipelineEditor extends DocumentTree implements IXmlRenderer, ICompo
          lookup.registerTreeEditor(IComment.class, ed);
 
          lookup.registerTreeEditor(IDTDNode.class, ed);
+         lookup.registerTreeEditor(IScratchTag.class, ed);
 
          lookup.registerTreeEditor(DocumentRoot.class, ed);
          setTreeEditorLookup(lookup);

@@ -63,6 +63,7 @@ public class SearchControl extends JDialog
     replaceButton_.addActionListener(this);
     searchField_.addActionListener(this);
     setReplaceEnabled(false);
+    setLocationRelativeTo(null);
   }
 
   /**

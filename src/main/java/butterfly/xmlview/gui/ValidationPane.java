@@ -58,12 +58,12 @@ public class ValidationPane extends JPanel
   public void valueChanged(ListSelectionEvent e)
   {
     Object chosen = list_.getSelectedValue();
-    if (e.getValueIsAdjusting() || !(chosen instanceof IValidationError) || lookup_ == null)
+    if (e.getValueIsAdjusting() || !(chosen instanceof IValidationError))
       return;
     int line = ((IValidationError) chosen).getLine();
     IDocumentEditorOrganizer organizer =
       (IDocumentEditorOrganizer) lookup_.getComponent(IDocumentEditorOrganizer.class.getName());
-    IDocumentEditor editor = organizer == null ? null : organizer.getActiveDocumentEditor();
+    IDocumentEditor editor = organizer.getActiveDocumentEditor();
     if (editor == null || line < 1)
       return;
     String text = editor.getIDocument().toString();

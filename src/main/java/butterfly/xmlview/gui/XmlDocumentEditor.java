@@ -608,6 +608,8 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 			return;
 		}
 
+		// The new renderer focuses on the node selected in the outgoing one.
+		INode[] selected = currentRenderer_ != null ? currentRenderer_.getSelectedNodes() : null;
 		currentRendererKey_ = key;
 		// The key must be registered; getRenderer returns null otherwise and the render call below
 		// fails.
@@ -615,6 +617,9 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 		currentRenderer_ = renderer;
 		java.awt.Component view = renderer.renderXmlDocument(xmlModel_);
 		displayRendering(view);
+		if (selected != null && selected.length > 0) {
+			renderer.focusOnNode(selected[0]);
+		}
 
 		// the radio button will be already on, unless this is being called
 		// directly by some other app...

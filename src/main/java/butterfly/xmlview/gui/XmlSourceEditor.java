@@ -441,7 +441,16 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     {
       return;
     }
-    XmlCorrection[] corrections = corrector_.getCorrections(evt);
+    XmlCorrection[] corrections;
+    try
+    {
+      corrections = corrector_.getCorrections(evt);
+    }
+    catch (StringIndexOutOfBoundsException e)
+    {
+      // the DTD keyword rules have no completion once the text runs past the keyword
+      return;
+    }
     for (int i = 0; i < corrections.length; i++)
     {
       new SuggestionAction(corrections[i]).actionPerformed(null);
@@ -635,7 +644,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
    * Puts each tag of a text on its own line, indented by its depth; a start tag keeps its end
    * tag and a text between them on its line. White space between tags is dropped.
    */
-  static String format(String text)
+  private static String format(String text)
   {
     Vector pieces = split(text);
     StringBuffer out = new StringBuffer();

@@ -11,6 +11,7 @@ import butterfly.xmlview.model.interfaces.IDocument;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
 import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.IScratchTag;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 
 import javax.swing.JComponent;
@@ -143,6 +144,8 @@ public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
             documentRootClass=c;
         }
         lookup.registerTreeEditor(c, ed);
+        // the tags that do not parse are rows too: every child needs an editor to take its place
+        lookup.registerTreeEditor(IScratchTag.class, ed);
 
         setTreeEditorLookup(lookup);
         //set up a "table tree".
@@ -203,10 +206,12 @@ public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
     }
 
     /**
-     * The tree renderer of an XML editor: shows the document in this tree, scrolled.
+     * The tree renderer of an XML editor: shows the document in this tree, scrolled, with its
+     * first levels open.
      */
     public JComponent renderXmlDocument(IXmlDocument doc){
         loadDocument(doc);
+        expandColumn(3);
         return new JScrollPane(this);
     }
 

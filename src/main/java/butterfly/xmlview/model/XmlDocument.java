@@ -2,6 +2,7 @@ package butterfly.xmlview.model;
 
 import butterfly.xmlview.model.interfaces.IDocumentEvent;
 import butterfly.xmlview.model.interfaces.IElement;
+import butterfly.xmlview.model.interfaces.IMarker;
 import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IScratchTag;
@@ -17,6 +18,7 @@ import butterfly.xmlview.parsers.TolerantParser;
 
 import java.io.File;
 import java.io.StringReader;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParser;
@@ -87,7 +89,32 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
     root.setStart(0);
     root.setLength(text.length());
     root.setDocument(this);
+    if (root_ != null)
+    {
+      Hashtable markers = new Hashtable();
+      moveMarkers(root_, markers, false);
+      moveMarkers(root, markers, true);
+    }
     root_ = root;
+  }
+
+  /**
+   * Keeps the elements' markers, such as breakpoints, across a re-parse: collects them by the
+   * element's path from the old model, or puts them on the elements at those paths in the new one.
+   */
+  private static void moveMarkers(INode node, Hashtable markers, boolean place)
+  {
+    if (node instanceof IElement)
+    {
+      IElement element = (IElement) node;
+      IMarker[] kept = (IMarker[]) markers.get(element.getPath());
+      for (int i = 0; place && kept != null && i < kept.length; i++)
+        element.addMarker(kept[i]);
+      if (!place && element.getMarkers().length > 0)
+        markers.put(element.getPath(), element.getMarkers());
+    }
+    for (int i = 0; i < node.childCount(); i++)
+      moveMarkers(node.childAt(i), markers, place);
   }
 
   /**

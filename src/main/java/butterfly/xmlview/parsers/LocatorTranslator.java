@@ -6,7 +6,7 @@ import org.xml.sax.Locator;
 
 /**
  * Turns SAX locators (line, column) into offsets of the source text and finds the places of the
- * nodes that the SAX events report, moving a current index through the text.
+ * nodes that the SAX events report, moving a current index through the text in event order.
  */
 public class LocatorTranslator
 {
@@ -20,9 +20,9 @@ public class LocatorTranslator
 
   private int[] lineStarts_;
 
-  private int locatorIndex_;
-
   private SourceElementPosition lastElement_;
+
+  private boolean emptyClosed_;
 
   /**
    * Creates the translator of a source text.
@@ -45,16 +45,28 @@ public class LocatorTranslator
   }
 
   /**
-   * Gives the position of the tag just reported, which ends at the last locator; when the locator
-   * did not move (the end of an empty-element tag) it gives the previous tag's position again.
+   * Gives the position of the tag just reported: the next tag from the current index, or for the
+   * end of an empty-element tag that tag again.
    */
   public SourceElementPosition getElementPosition()
   {
-    if (locatorIndex_ <= currentIndex_ && lastElement_ != null)
+    if (lastElement_ != null && currentIndex_ == lastElement_.getStart() + lastElement_.getLength()
+      && source_.startsWith("/>", currentIndex_ - 2) && !emptyClosed_)
+    {
+      emptyClosed_ = true;
       return lastElement_;
-    int start = source_.lastIndexOf('<', locatorIndex_ - 1);
-    currentIndex_ = locatorIndex_;
-    lastElement_ = new SourceElementPosition(start, locatorIndex_ - start);
+    }
+    int start = source_.indexOf('<', currentIndex_);
+    int end = start;
+    char quote = 0;
+    while (end >= 0 && end < source_.length() && (quote != 0 || source_.charAt(end) != '>'))
+    {
+      char c = source_.charAt(end++);
+      quote = quote == c ? 0 : quote == 0 && (c == '"' || c == '\'') ? c : quote;
+    }
+    currentIndex_ = Math.min(end + 1, source_.length());
+    emptyClosed_ = false;
+    lastElement_ = new SourceElementPosition(start, currentIndex_ - start);
     return lastElement_;
   }
 
@@ -131,10 +143,12 @@ public class LocatorTranslator
       lineStarts_[i] = ((Integer) starts.elementAt(i)).intValue();
   }
 
-  /** Moves to the locator's place. */
+  /**
+   * Told of the locator at each element; the positions are found in the text from the current
+   * index instead, since the parser does not count every line break of the XML declaration.
+   */
   public void locatorChanged(Locator locator)
   {
-    locatorIndex_ = toIndex(locator);
   }
 
   /** Gives the offset of the locator's place. */

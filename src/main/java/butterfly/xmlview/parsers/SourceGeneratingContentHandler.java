@@ -100,8 +100,7 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
   public void startElement(String uri, String localName, String qName, Attributes atts)
   {
     flushText();
-    if (locator_ != null)
-      translator_.locatorChanged(locator_);
+    translator_.locatorChanged(locator_);
     SourceElementPosition pos = translator_.getElementPosition();
     Element element = new Element(qName.length() > 0 ? qName : localName);
     for (int i = 0; i < atts.getLength(); i++)
@@ -124,8 +123,7 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
   public void endElement(String uri, String localName, String qName)
   {
     flushText();
-    if (locator_ != null)
-      translator_.locatorChanged(locator_);
+    translator_.locatorChanged(locator_);
     SourceElementPosition pos = translator_.getElementPosition();
     Element element = (Element) stack_.lastElement();
     stack_.removeElementAt(stack_.size() - 1);

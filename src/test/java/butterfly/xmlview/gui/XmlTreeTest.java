@@ -2,8 +2,12 @@ package butterfly.xmlview.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import butterfly.statemachine.interfaces.IStateEvent;
+import butterfly.statemachine.interfaces.IStateEventListener;
+import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IComment;
 import butterfly.xmlview.model.interfaces.IElement;
@@ -12,6 +16,7 @@ import butterfly.xmlview.model.interfaces.IValueNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -41,7 +46,6 @@ public class XmlTreeTest
     doc_ = new XmlDocument("<a x=\"1\"><b y=\"2\" z=\"3\">t</b><!--c--></a>");
     tree_ = new XmlTree();
     tree_.renderXmlDocument(doc_);
-    tree_.expandColumn(3);
     a_ = (IElement) doc_.getRoot().childAt(0);
     b_ = (IElement) a_.childAt(0);
   }
@@ -86,6 +90,23 @@ public class XmlTreeTest
   }
 
   @Test
+  public void selectingANodeTellsTheListeners()
+  {
+    final Vector events = new Vector();
+    tree_.addStateEventListener(new IStateEventListener()
+    {
+      public void handleEvent(IStateEvent event)
+      {
+        events.addElement(event);
+      }
+    });
+    tree_.setSelectionPath(path(b_));
+    IStateEvent event = (IStateEvent) events.lastElement();
+    assertEquals(IDocumentEditor.NODE_SELECTION_EVENT, event.getID());
+    assertSame(b_, event.getEventData().get(IDocumentEditor.SELECTED_NODE_KEY));
+  }
+
+  @Test
   public void cellEditsRenameAnElementAndChangeAText()
   {
     edit(b_, "<d w=\"4\">");
@@ -123,5 +144,11 @@ public class XmlTreeTest
     assertEquals("element", ((IElement) b_.childAt(2)).getName());
     assertTrue(doc_.toString(), doc_.toString().startsWith(
       "<a x=\"1\"><b y=\"2\" z=\"3\">t<!--Enter your comment here--><element/></b>Enter your text here."));
+
+    // a new, empty document gets its root element from the root's menu
+    doc_ = new XmlDocument("");
+    tree_.renderXmlDocument(doc_);
+    choose(doc_.getRoot(), "Add Child <element>");
+    assertEquals("<element/>", doc_.toString().trim());
   }
 }

@@ -1,8 +1,8 @@
 package butterfly.xmlview.xslt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
@@ -173,7 +173,6 @@ public class XsltDebuggerTest
     run.debugger_.stop();
     run.join(10000);
     assertTrue(run.error_ instanceof TransformationException);
-    if (run.isAlive())
-      fail("the run did not end");
+    assertFalse(run.isAlive());
   }
 }

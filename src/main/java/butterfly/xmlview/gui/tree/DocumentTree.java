@@ -27,6 +27,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
@@ -42,7 +43,7 @@ import javax.swing.tree.TreePath;
 /**
  * JTree that mirrors an IDocument. Node behaviour (adding, editing, mouse and tree events) is
  * delegated to the ITreeEditor that the lookup returns for each user object. Document events are
- * queued and applied on a separate thread.
+ * queued, and a separate thread hands them one by one to the Swing thread to apply.
  */
 public class DocumentTree extends JTree implements IComponent, IDocumentTree, IActionRequester, IComponentRequester,
 	TreeSelectionListener, TreeModelListener, TreeExpansionListener, MouseListener, IStateEventSource,
@@ -438,9 +439,23 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 		{	
 		 while (updateQueue_.size() > 0)
 		 {
-		 	IDocumentEvent e = (IDocumentEvent)updateQueue_.elementAt(0);
+		 	final IDocumentEvent e = (IDocumentEvent)updateQueue_.elementAt(0);
 		 	updateQueue_.removeElementAt(0);
-		 	handleDocumentEvent(e, true);
+		 	// the tree changes on the Swing thread, which also measures and paints its rows
+		 	try
+		 	{
+		 	 SwingUtilities.invokeAndWait(new Runnable()
+		 	 {
+		 	  public void run()
+		 	  {
+		 	   handleDocumentEvent(e, true);
+		 	  }
+		 	 });
+		 	}
+		 	catch (Exception ex)
+		 	{
+		 	 ex.printStackTrace();
+		 	}
 		 }
 		 try
 		 {

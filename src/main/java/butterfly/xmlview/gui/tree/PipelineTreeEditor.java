@@ -64,6 +64,7 @@ public class PipelineTreeEditor extends XmlTreeEditor
   static void showResult(IDocumentTree tree, PipelineDocument doc, XmlDocument result)
   {
     ResultNode node = doc.getResultNode();
+    result.setName("output");
     node.setResult(result);
     while (node.childCount() > 0)
       node.removeChild(node.childAt(0));
@@ -72,7 +73,7 @@ public class PipelineTreeEditor extends XmlTreeEditor
     while (tnode.getChildCount() > 0)
       tree.getTreeModel().removeNodeFromParent((DefaultMutableTreeNode) tnode.getChildAt(0));
     tree.addNode(tnode, result.getRoot(), 0);
-    tree.expand(tnode);
+    tree.expand(tree.getTreeNode(result.getRoot()));
   }
 
   /**

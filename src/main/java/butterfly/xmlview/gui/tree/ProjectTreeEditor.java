@@ -48,14 +48,14 @@ public class ProjectTreeEditor extends AbstractTreeEditor
   }
 
   /**
-   * A folder offers Add File, Add Folder and, below the root folder, Remove; a file offers
-   * Remove; both offer Save Project when they belong to a project.
+   * A folder of a project offers Add File and Add Folder; an element below a folder offers
+   * Remove; an element of a project offers Save Project.
    */
   public IButterflyAction[] getActionsForNode(IDocumentTree tree, Object node)
   {
     IProjectElement element = (IProjectElement) node;
     Vector actions = new Vector();
-    if (element instanceof IProjectFolder)
+    if (element instanceof IProjectFolder && element.getProject() != null)
     {
       actions.addElement(new AddFileAction((IProjectFolder) element));
       actions.addElement(new AddFolderAction((IProjectFolder) element));
@@ -102,7 +102,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
    */
   public void valueChanged(IDocumentTree tree, TreeSelectionEvent e)
   {
-    Object node = ((DefaultMutableTreeNode) e.getPath().getLastPathComponent()).getUserObject();
+    Object node = tree.getSelectedNode() == null ? null : tree.getSelectedNode().getUserObject();
     if (node instanceof IProjectFile)
       tree.fireStateEvent(new ProjectFileSelectionEvent(node));
   }
@@ -150,7 +150,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
 
     public void actionPerformed(ActionEvent e)
     {
-      IFileChooseAction chooser = (IFileChooseAction) getActionLookup()
+      IFileChooseAction chooser = (IFileChooseAction) ProjectTreeEditor.this.getActionLookup()
         .getAction(IFileChooseAction.class.getName());
       chooser.setMode(IFileChooseAction.OPEN_MODE);
       chooser.setApproveText("Add");
@@ -161,6 +161,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
       ProjectFile file = new ProjectFile(chosen.getName(), chosen.getPath());
       folder_.addFile(file);
       browser_.addNode(browser_.getTreeNode(folder_), file);
+      browser_.expand(browser_.getTreeNode(folder_));
       changed(folder_);
     }
   }
@@ -188,6 +189,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
       ProjectFolder folder = new ProjectFolder(name);
       folder_.addFolder(folder);
       browser_.addNode(browser_.getTreeNode(folder_), folder);
+      browser_.expand(browser_.getTreeNode(folder_));
       changed(folder_);
     }
   }
@@ -232,7 +234,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
 
     public void actionPerformed(ActionEvent e)
     {
-      IFileSaveAction save = (IFileSaveAction) getActionLookup()
+      IFileSaveAction save = (IFileSaveAction) ProjectTreeEditor.this.getActionLookup()
         .getAction(IFileSaveAction.class.getName());
       save.setDocument(project_);
       save.actionPerformed(e);

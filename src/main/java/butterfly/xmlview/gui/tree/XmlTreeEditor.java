@@ -88,6 +88,8 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
       arrow_.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 4));
       attributes_.setBorder(BorderFactory.createEmptyBorder(0, 6, 0, 0));
       attributes_.setForeground(new Color(0, 0, 160));
+      // the tree keeps the focus while the menu is open, so that losing it closes the menu
+      menu_.setFocusable(false);
       add(arrow_);
       add(name_);
       add(attributes_);
@@ -247,8 +249,8 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
 
   /**
    * An element offers its children and its siblings; the document root offers comments and
-   * processing instructions as children; any other node offers its siblings, only comments and
-   * processing instructions outside the root element.
+   * processing instructions as children, and elements while it has no element; any other node
+   * offers its siblings, only comments and processing instructions outside the root element.
    */
   public IButterflyAction[] getActionsForNode(IDocumentTree tree, Object node)
   {
@@ -256,22 +258,45 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
     if (node instanceof IElement)
     {
       addElementActions(actions, tree, (INode) node, true);
-      actions.addElement(new AddChildValueAction(this, "Add Child Text", tree));
+      // the root element, an empty element and any other element each have their own pieces
+      boolean rootElement = ((INode) node).getParent() instanceof DocumentRoot;
+      actions.addElement(rootElement ? (IButterflyAction) new AddChildValueAction2(this, "Add Child Text", tree)
+        : new AddChildValueAction(this, "Add Child Text", tree));
       actions.addElement(new AddChildCommentAction(this, "Add Child Comment", tree));
       actions.addElement(new AddChildProcessingInstructionAction(this, "Add Child Processing Instruction", tree));
-      actions.addElement(new AddChildCDataAction(this, "Add Child CDATA", tree));
+      actions.addElement(rootElement ? (IButterflyAction) new AddChildCDataAction2(this, "Add Child CDATA", tree)
+        : ((INode) node).childCount() == 0 ? (IButterflyAction) new AddChildCDataAction3(this, "Add Child CDATA", tree)
+        : new AddChildCDataAction(this, "Add Child CDATA", tree));
     }
     else if (node instanceof DocumentRoot)
     {
-      actions.addElement(new AddChildCommentAction2(this, "Add Comment", tree));
-      actions.addElement(new AddChildProcessingInstructionAction2(this, "Add Processing Instruction", tree));
+      boolean hasElement = false;
+      for (int i = 0; i < ((INode) node).childCount(); i++)
+      {
+        hasElement |= ((INode) node).childAt(i) instanceof IElement;
+      }
+      if (!hasElement)
+      {
+        addElementActions(actions, tree, (INode) node, true);
+      }
+      actions.addElement(new AddChildCommentAction2(this, "Add Child Comment", tree));
+      actions.addElement(new AddChildProcessingInstructionAction2(this, "Add Child Processing Instruction", tree));
     }
-    if (node instanceof INode && ((INode) node).getParent() instanceof IElement)
+    if (node instanceof IElement && ((INode) node).getParent() instanceof IElement)
     {
       addElementActions(actions, tree, (INode) node, false);
       actions.addElement(new AddSiblingAfterValueAction(this, "Add Sibling Text", tree));
       actions.addElement(new AddSiblingAfterCommentAction(this, "Add Sibling Comment", tree));
       actions.addElement(new AddSiblingAfterProcessingInstructionAction(this, "Add Sibling Processing Instruction",
+        tree));
+      actions.addElement(new AddSiblingAfterCDataAction(this, "Add Sibling CDATA", tree));
+    }
+    else if (node instanceof INode && ((INode) node).getParent() instanceof IElement)
+    {
+      addElementActions(actions, tree, (INode) node, false);
+      actions.addElement(new AddSiblingAfterValueAction2(this, "Add Sibling Text", tree));
+      actions.addElement(new AddSiblingAfterCommentAction2(this, "Add Sibling Comment", tree));
+      actions.addElement(new AddSiblingAfterProcessingInstructionAction2(this, "Add Sibling Processing Instruction",
         tree));
       actions.addElement(new AddSiblingAfterCDataAction(this, "Add Sibling CDATA", tree));
     }
@@ -366,15 +391,16 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Renders the node by its kind; with attributes shown an element's row adds them, and with
-   * drop-down menus every row starts with its drop-down.
+   * Renders the node by its kind; an element's row keeps room for its attributes, which it shows
+   * when asked, so that showing them needs no new row sizes; with drop-down menus every row starts
+   * with its drop-down.
    */
   public Component getTreeCellRendererComponent(IDocumentTree tree, Object value, boolean sel, boolean expanded,
     boolean leaf, int row, boolean hasFocus)
   {
     Object node = value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
     boolean element = node instanceof IElement;
-    if (!dropDownMenus_ && !(showAttributes_ && element))
+    if (!dropDownMenus_ && !element)
     {
       return label_.getTreeCellRendererComponent((JTree) tree, getLabel(node), sel, expanded, leaf, row, hasFocus);
     }
