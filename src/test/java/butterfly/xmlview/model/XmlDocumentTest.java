@@ -176,4 +176,17 @@ public class XmlDocumentTest implements IDocumentListener, IDocumentSourceListen
     doc.setSourceFileName(null);
     assertEquals(0, doc.getValidationDocument().getElementStructures().length);
   }
+
+  @Test
+  public void markersStayOnTheirElementAcrossATextEdit()
+  {
+    XmlDocument doc = new XmlDocument("<r><a/><b/></r>");
+    IElement b = (IElement) doc.getRoot().childAt(0).childAt(1);
+    b.addMarker(new Marker("Breakpoint", 1, 7, false));
+    doc.insertString(3, "<c/>");
+    IElement moved = (IElement) doc.getRoot().childAt(0).childAt(2);
+    assertEquals("b", moved.getName());
+    assertEquals(1, moved.getMarkers().length);
+    assertEquals(0, ((IElement) doc.getRoot().childAt(0).childAt(0)).getMarkers().length);
+  }
 }
