@@ -90,6 +90,13 @@ public class XmlTreeTest
   }
 
   @Test
+  public void aReloadOpensTheSameRowsAgain()
+  {
+    tree_.handleDocumentEvent(new butterfly.xmlview.model.DocumentEvent(5, doc_, null, null, -1), true);
+    assertTrue(tree_.isExpanded(path(doc_.getRoot().childAt(0).childAt(0))));
+  }
+
+  @Test
   public void selectingANodeTellsTheListeners()
   {
     final Vector events = new Vector();

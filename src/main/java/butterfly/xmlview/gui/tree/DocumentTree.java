@@ -479,8 +479,11 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 		// Type 5 discards the tree and reloads the whole document.
 		if (evt.getType() == 5)
 		{
+			// the rebuilt tree opens the same paths as before
+			saveExpandedPaths();
 			removeAll();
 			loadDocument(evt.getDocument());
+			expandSavedPaths();
 		}
 		else if (evt.getType() == 6)
 		{
