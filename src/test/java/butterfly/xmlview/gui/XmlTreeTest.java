@@ -94,6 +94,8 @@ public class XmlTreeTest
   {
     tree_.handleDocumentEvent(new butterfly.xmlview.model.DocumentEvent(5, doc_, null, null, -1), true);
     assertTrue(tree_.isExpanded(path(doc_.getRoot().childAt(0).childAt(0))));
+    // the rows are still measured by the UI's renderer pane
+    assertTrue(tree_.getComponentCount() > 0 && tree_.getPathBounds(path(doc_.getRoot().childAt(0))).width > 30);
   }
 
   @Test

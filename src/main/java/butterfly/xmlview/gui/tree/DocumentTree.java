@@ -479,9 +479,9 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 		// Type 5 discards the tree and reloads the whole document.
 		if (evt.getType() == 5)
 		{
-			// the rebuilt tree opens the same paths as before
+			// the rebuilt tree opens the same paths as before; loading replaces the root node, so no
+			// removeAll, which would take the UI's renderer pane out of the tree
 			saveExpandedPaths();
-			removeAll();
 			loadDocument(evt.getDocument());
 			expandSavedPaths();
 		}
@@ -545,7 +545,6 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 			}	
 			else
 			{
-				removeAll();
 				loadDocument(evt.getDocument());
 			}
 		}
