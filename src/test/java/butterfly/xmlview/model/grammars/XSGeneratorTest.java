@@ -1,5 +1,10 @@
 package butterfly.xmlview.model.grammars;
 
+import butterfly.actions.interfaces.IGenerateSchemaAction;
+import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
+import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.model.XmlDocument;
 
 import java.io.StringReader;
@@ -47,5 +52,27 @@ public class XSGeneratorTest
     catch (org.xml.sax.SAXException expected)
     {
     }
+  }
+
+  @Test
+  public void theToolsActionsOpenTheGeneratedDtdAndSchemaInNewEditors() throws Exception
+  {
+    ButterflyApplication app = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
+    IDocumentEditorOrganizer organizer = (IDocumentEditorOrganizer) app.getComponent(IDocumentEditorOrganizer.ROLE);
+    XmlDocument doc = new XmlDocument(XML);
+    doc.setName("lib.xml");
+    IXmlEditor editor = (IXmlEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
+    editor.loadXmlModel(doc);
+    organizer.addDocumentEditor(doc, editor);
+    organizer.showDocumentEditor(doc);
+
+    app.getAction("generate-dtd").actionPerformed(null);
+    assertEquals("lib.xml.dtd", organizer.getActiveDocumentEditorKey().getName());
+    assertTrue(organizer.getActiveDocumentEditorKey().toString().startsWith("<!ELEMENT library"));
+
+    organizer.showDocumentEditor(doc);
+    ((IGenerateSchemaAction) app.getAction(IGenerateSchemaAction.ROLE)).actionPerformed(null);
+    assertEquals("lib.xml.xsd", organizer.getActiveDocumentEditorKey().getName());
+    assertTrue(organizer.getActiveDocumentEditorKey().toString().indexOf("<xs:element name=\"library\">") > -1);
   }
 }
