@@ -68,7 +68,7 @@ public class FOViewer
   /**
    * Formats the document and gives the pages, one image each, or the error as text.
    */
-  public JComponent format(Source fo, Source xsl)
+  private JComponent format(Source fo, Source xsl)
   {
     try
     {

@@ -15,9 +15,6 @@ import javax.swing.JLayeredPane;
  */
 public class ButterflyLayeredPane extends JLayeredPane
 {
-  // layer (Integer) -> LayoutManager
-  private Hashtable layouts_ = new Hashtable();
-
   // one container per layer, holding that layer's components
   private Hashtable layerPanels_ = new Hashtable();
 
@@ -34,7 +31,6 @@ public class ButterflyLayeredPane extends JLayeredPane
    */
   public void setLayoutManagerForLayer(Integer layer, LayoutManager layout)
   {
-    layouts_.put(layer, layout);
     getLayerPanel(layer).setLayout(layout);
   }
 
@@ -52,7 +48,7 @@ public class ButterflyLayeredPane extends JLayeredPane
     Container panel = (Container) layerPanels_.get(layer);
     if (panel == null)
     {
-      panel = new javax.swing.JPanel((LayoutManager) layouts_.get(layer));
+      panel = new javax.swing.JPanel((LayoutManager) null);
       ((javax.swing.JPanel) panel).setOpaque(false);
       layerPanels_.put(layer, panel);
       super.add(panel, layer);

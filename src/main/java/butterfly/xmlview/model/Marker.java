@@ -9,25 +9,19 @@ public class Marker implements IMarker
 {
   private String name_;
 
-  private int priority_;
-
   private int id_;
-
-  private boolean locking_;
 
   /**
    * Creates a marker.
    * @param name its name
-   * @param priority its drawing order
+   * @param priority its drawing order, which the margin does not use
    * @param id its kind, which picks its renderer
-   * @param locking whether it locks the node
+   * @param locking whether it locks the node, which nothing reads
    */
   public Marker(String name, int priority, int id, boolean locking)
   {
     name_ = name;
-    priority_ = priority;
     id_ = id;
-    locking_ = locking;
   }
 
   /** {@inheritDoc} */

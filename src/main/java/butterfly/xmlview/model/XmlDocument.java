@@ -93,7 +93,8 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
     {
       Hashtable markers = new Hashtable();
       moveMarkers(root_, markers, false);
-      moveMarkers(root, markers, true);
+      if (!markers.isEmpty())
+        moveMarkers(root, markers, true);
     }
     root_ = root;
   }
@@ -107,10 +108,13 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
     if (node instanceof IElement)
     {
       IElement element = (IElement) node;
-      IMarker[] kept = (IMarker[]) markers.get(element.getPath());
-      for (int i = 0; place && kept != null && i < kept.length; i++)
-        element.addMarker(kept[i]);
-      if (!place && element.getMarkers().length > 0)
+      if (place)
+      {
+        IMarker[] kept = (IMarker[]) markers.get(element.getPath());
+        for (int i = 0; kept != null && i < kept.length; i++)
+          element.addMarker(kept[i]);
+      }
+      else if (element.getMarkers().length > 0)
         markers.put(element.getPath(), element.getMarkers());
     }
     for (int i = 0; i < node.childCount(); i++)

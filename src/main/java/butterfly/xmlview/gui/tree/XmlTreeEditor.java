@@ -8,6 +8,7 @@ import butterfly.xmlview.gui.tree.interfaces.IDocumentTree;
 import butterfly.xmlview.gui.tree.interfaces.IXmlTreeEditor;
 import butterfly.xmlview.model.CDataNode;
 import butterfly.xmlview.model.DocumentRoot;
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IComment;
 import butterfly.xmlview.model.interfaces.IDTDNode;
 import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
@@ -347,7 +348,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
     {
       String[] attribute = element.attributeAt(i);
       text.append(' ').append(attribute[0]).append("=\"");
-      text.append(attribute[1].replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;"));
+      text.append(XmlDocument.escape(attribute[1], true));
       text.append('"');
     }
     return text.toString();

@@ -1,6 +1,7 @@
 package butterfly.xmlview.model.transformation;
 
 import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.transformation.interfaces.IPipelineListener;
 import butterfly.xmlview.model.transformation.interfaces.ITransformation;
 import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
@@ -33,7 +34,7 @@ public class XSLTTransformation implements ITransformation{
         	StringWriter ew = new StringWriter();
         	PrintWriter pw = new PrintWriter(ew);
             e.printStackTrace(pw);
-            String err = "<error>"+ew.toString().replaceAll("&", "&amp;").replaceAll("<", "&lt;")+"</error>";
+            String err = "<error>"+XmlDocument.escape(ew.toString(), false)+"</error>";
             // The error becomes the transformation's output, so the pipeline's result shows it.
             try{
                 TransformerFactory.newInstance().newTransformer().transform(new StreamSource(new StringReader(err)), r);
