@@ -59,54 +59,49 @@ public class ButterflyAction extends AbstractAction
   {
   }
 
-  /** {@inheritDoc} */
   public void compose(ComponentManager manager) throws ComponentException
   {
     componentManager_ = manager;
   }
 
   /**
-   * Gives the container's component manager.
+   * Returns the container's component manager.
    */
   public ComponentManager getComponentManager()
   {
     return componentManager_;
   }
 
-  /** {@inheritDoc} */
   public void setActionLookup(IActionLookup lookup)
   {
     actionLookup_ = lookup;
   }
 
   /**
-   * Gives the application's action lookup.
+   * Returns the application's action lookup.
    */
   public IActionLookup getActionLookup()
   {
     return actionLookup_;
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     componentLookup_ = lookup;
   }
 
   /**
-   * Gives the application's component lookup.
+   * Returns the application's component lookup.
    */
   public IComponentLookup getLookup()
   {
     return componentLookup_;
   }
 
-  /** {@inheritDoc} */
   public void requestActions()
   {
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

@@ -36,19 +36,16 @@ public class FileChooseAction extends ButterflyAction implements IFileChooseActi
     super("Choose File");
   }
 
-  /** {@inheritDoc} */
   public File getSelectedFile()
   {
     return selectedFile_;
   }
 
-  /** {@inheritDoc} */
   public void setMode(int newMode)
   {
     mode_ = newMode;
   }
 
-  /** {@inheritDoc} */
   public void setApproveText(String text)
   {
     approveText_ = text;

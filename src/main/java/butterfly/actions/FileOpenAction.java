@@ -71,7 +71,6 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
     super("Open");
   }
 
-  /** {@inheritDoc} */
   public void configure(Configuration conf) throws ConfigurationException
   {
     Configuration[] types = conf.getChildren("type");
@@ -91,38 +90,33 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
     }
   }
 
-  /** {@inheritDoc} */
   public void setTypeToOpenAs(String newContentType)
   {
     typeToOpenAs_ = newContentType;
   }
 
-  /** {@inheritDoc} */
   public void setFile(File newFile)
   {
     file_ = newFile;
   }
 
-  /** {@inheritDoc} */
   public IDocument getDocument()
   {
     return document_;
   }
 
-  /** {@inheritDoc} */
   public void setAccessHistoryEnabled(boolean newEnabled)
   {
     accessHistoryEnabled_ = newEnabled;
   }
 
-  /** {@inheritDoc} */
   public void setShowFile(boolean showfile)
   {
     showFile_ = showfile;
   }
 
   /**
-   * Gives the content type configured for the file's extension, or DEFAULT_TYPE.
+   * Returns the content type configured for the file's extension, or DEFAULT_TYPE.
    */
   private String getTypeForFile(File file)
   {

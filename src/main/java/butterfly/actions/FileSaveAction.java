@@ -53,14 +53,13 @@ public class FileSaveAction extends ButterflyAction implements IFileSaveAction
     super(name, icon);
   }
 
-  /** {@inheritDoc} */
   public void setDocument(IDocument document)
   {
     document_ = document;
   }
 
   /**
-   * Gives the document to save, null for the active editor's.
+   * Returns the document to save, null for the active editor's.
    */
   public IDocument getDocument()
   {

@@ -30,20 +30,17 @@ public class GenerateSchemaAction extends ButterflyAction implements IGenerateSc
 
   private AbstractValidatedDocument document_;
 
-  /** {@inheritDoc} */
   public void configure(Configuration conf)
   {
     type_ = "dtd".equals(conf.getAttribute("type", "xsd")) ? DTD : XML_SCHEMA;
     putValue(NAME, type_ == DTD ? "Generate DTD" : "Generate XML Schema");
   }
 
-  /** {@inheritDoc} */
   public void setType(int type)
   {
     type_ = type;
   }
 
-  /** {@inheritDoc} */
   public void setDocument(AbstractValidatedDocument document)
   {
     document_ = document;

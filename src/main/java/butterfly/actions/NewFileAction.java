@@ -20,7 +20,7 @@ public class NewFileAction extends ButterflyAction
   }
 
   /**
-   * Gives the content type of the new document.
+   * Returns the content type of the new document.
    */
   public String getType()
   {

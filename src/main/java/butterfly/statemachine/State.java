@@ -124,7 +124,6 @@ public class State implements IState, Configurable, IActionRequester
     return actions;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;
@@ -154,7 +153,6 @@ public class State implements IState, Configurable, IActionRequester
     runActions(resolvedEntryActions_, null);
   }
 
-  /** {@inheritDoc} */
   public void mapEventToState(String eventID, String actionStateName)
   {
     nextStates_.put(eventID, actionStateName);

@@ -62,26 +62,23 @@ public class Project extends AbstractDocument implements IProject
     folder.addFile(file);
   }
 
-  /** {@inheritDoc} */
   public String getProperty(String key)
   {
     return (String) properties_.get(key);
   }
 
-  /** {@inheritDoc} */
   public void setProperty(String key, String value)
   {
     properties_.put(key, value);
   }
 
-  /** {@inheritDoc} */
   public IProjectFolder getRootFolder()
   {
     return rootFolder_;
   }
 
   /**
-   * Gives the document root, whose child is the root folder.
+   * Returns the document root, whose child is the root folder.
    */
   public INode getRoot()
   {
@@ -95,7 +92,7 @@ public class Project extends AbstractDocument implements IProject
   }
 
   /**
-   * Gives the project XML: the properties, then the root folder.
+   * Returns the project XML: the properties, then the root folder.
    */
   public String toXml()
   {
@@ -113,7 +110,7 @@ public class Project extends AbstractDocument implements IProject
   }
 
   /**
-   * Gives the project XML, the text that is saved.
+   * Returns the project XML, the text that is saved.
    */
   public String toString()
   {

@@ -22,7 +22,6 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     name_ = name;
   }
 
-  /** {@inheritDoc} */
   public void addFile(IProjectFile file)
   {
     addChild(file);
@@ -30,7 +29,6 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     file.setProject(getProject());
   }
 
-  /** {@inheritDoc} */
   public void addFolder(IProjectFolder folder)
   {
     addChild(folder);
@@ -48,7 +46,7 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
   }
 
   /**
-   * Gives the direct sub-folder named key.
+   * Returns the direct sub-folder named key.
    * @throws Exception when there is none.
    */
   public IProjectFolder getFolder(String key) throws Exception
@@ -62,20 +60,18 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     throw new Exception("No folder " + key + " in " + name_);
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;
   }
 
-  /** {@inheritDoc} */
   public IProjectFolder getParentFolder()
   {
     return parentFolder_;
   }
 
   /**
-   * Gives the folder names from the root folder down, each followed by a slash; the root folder's
+   * Returns the folder names from the root folder down, each followed by a slash; the root folder's
    * path is empty.
    */
   public String getPath()
@@ -83,7 +79,6 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     return parentFolder_ == null ? "" : parentFolder_.getPath() + name_ + "/";
   }
 
-  /** {@inheritDoc} */
   public IProjectFile[] listFiles()
   {
     Vector files = list(IProjectFile.class);
@@ -92,7 +87,6 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     return result;
   }
 
-  /** {@inheritDoc} */
   public IProjectFolder[] listFolders()
   {
     Vector folders = list(IProjectFolder.class);
@@ -101,27 +95,23 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     return result;
   }
 
-  /** {@inheritDoc} */
   public void removeFile(IProjectFile file)
   {
     removeChild(file);
     file.setParentFolder(null);
   }
 
-  /** {@inheritDoc} */
   public void removeFolder(IProjectFolder folder)
   {
     removeChild(folder);
     folder.setParentFolder(null);
   }
 
-  /** {@inheritDoc} */
   public void setName(String name)
   {
     name_ = name;
   }
 
-  /** {@inheritDoc} */
   public void setParentFolder(IProjectFolder folder)
   {
     parentFolder_ = folder;
@@ -154,7 +144,6 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
     return buffer.toString();
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new ProjectFolder("");

@@ -48,7 +48,7 @@ public class ButterflyConnection extends URLConnection
   }
 
   /**
-   * Gives the document's text in UTF-8.
+   * Returns the document's text in UTF-8.
    */
   public InputStream getInputStream() throws IOException
   {

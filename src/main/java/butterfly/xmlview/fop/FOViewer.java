@@ -35,7 +35,7 @@ public class FOViewer
   private static FopFactory fopFactory_ = FopFactory.newInstance(new java.io.File(".").toURI());
 
   /**
-   * Gives a component that shows the pages once formatting, done on its own thread, has ended,
+   * Returns a component that shows the pages once formatting, done on its own thread, has ended,
    * or the error as text.
    * @param fo the FO document, or the document to transform into FO
    * @param xsl the stylesheet that turns the source into FO, or null when it is FO already

@@ -55,7 +55,7 @@ public class BrowserManager implements IBrowserManager, Configurable
   }
 
   /**
-   * Gives the browser of that name, or null.
+   * Returns the browser of that name, or null.
    */
   public Browser getBrowser(String browserKey)
   {
@@ -69,7 +69,7 @@ public class BrowserManager implements IBrowserManager, Configurable
   }
 
   /**
-   * Gives the names of the browsers in the order they were added.
+   * Returns the names of the browsers in the order they were added.
    */
   public String[] getBrowserNames()
   {

@@ -83,24 +83,20 @@ public class BrowserMenu extends JMenu
     action.actionPerformed(e);
   }
 
-  /** {@inheritDoc} */
   public void setActionLookup(IActionLookup lookup)
   {
     actionLookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestActions()
   {
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     lookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

@@ -198,7 +198,7 @@ public class ButterflyDesktop extends JFrame
   }
 
   /**
-   * Gives the component registered in the application under the role.
+   * Returns the component registered in the application under the role.
    */
   public IComponent getComponent(String role)
   {
@@ -219,13 +219,11 @@ public class ButterflyDesktop extends JFrame
     getRootPane().getActionMap().put(action, (Action) action);
   }
 
-  /** {@inheritDoc} */
   public JFrame getApplicationFrame()
   {
     return this;
   }
 
-  /** {@inheritDoc} */
   public void setActionLookup(IActionLookup lookup)
   {
     actionLookup_ = lookup;
@@ -238,7 +236,6 @@ public class ButterflyDesktop extends JFrame
   {
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     componentLookup_ = lookup;

@@ -84,20 +84,18 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
       setTitleAt(index, newName);
   }
 
-  /** {@inheritDoc} */
   public boolean containsDocumentEditor(IDocument doc)
   {
     return doc != null && editors_.containsKey(doc);
   }
 
-  /** {@inheritDoc} */
   public IDocumentEditor getDocumentEditor(IDocument doc)
   {
     return doc == null ? null : (IDocumentEditor) editors_.get(doc);
   }
 
   /**
-   * Gives the editor of the selected tab, null when there is none.
+   * Returns the editor of the selected tab, null when there is none.
    */
   public IDocumentEditor getActiveDocumentEditor()
   {
@@ -105,7 +103,6 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     return selected instanceof IDocumentEditor ? (IDocumentEditor) selected : null;
   }
 
-  /** {@inheritDoc} */
   public IDocumentEditor[] getDocumentEditors()
   {
     IDocumentEditor[] editors = new IDocumentEditor[editors_.size()];
@@ -113,13 +110,11 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     return editors;
   }
 
-  /** {@inheritDoc} */
   public IDocument getActiveDocumentEditorKey()
   {
     return keyOf(getSelectedComponent());
   }
 
-  /** {@inheritDoc} */
   public void removeActiveDocumentEditor()
   {
     removeDocumentEditor(getActiveDocumentEditorKey());
@@ -152,7 +147,6 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
       setSelectedComponent((Component) editor);
   }
 
-  /** {@inheritDoc} */
   public void showDocumentEditor(IDocument doc)
   {
     showDocumentEditor(getDocumentEditor(doc));
@@ -217,36 +211,30 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     listenerManager_.fireEvent(event);
   }
 
-  /** {@inheritDoc} */
   public void addStateEventListener(IStateEventListener listener)
   {
     listenerManager_.addListener(listener);
   }
 
-  /** {@inheritDoc} */
   public void removeStateEventListener(IStateEventListener listener)
   {
     listenerManager_.removeListener(listener);
   }
 
-  /** {@inheritDoc} */
   public void setActionLookup(IActionLookup lookup)
   {
     actionLookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestActions()
   {
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     componentLookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

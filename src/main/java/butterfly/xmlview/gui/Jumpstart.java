@@ -39,31 +39,26 @@ public class Jumpstart extends JPanel implements IDocumentEditor, IActionRequest
     loadDocument(doc);
   }
 
-  /** {@inheritDoc} */
   public void focusOnNode(INode node)
   {
   }
 
-  /** {@inheritDoc} */
   public IDocument getIDocument()
   {
     return document_;
   }
 
-  /** {@inheritDoc} */
   public INode[] getSelectedNodes()
   {
     return new INode[0];
   }
 
-  /** {@inheritDoc} */
   public void loadDocument(IDocument document)
   {
     document_ = document;
     pane_.loadDocument(document);
   }
 
-  /** {@inheritDoc} */
   public void setSelection(int start, int length)
   {
   }
@@ -76,7 +71,6 @@ public class Jumpstart extends JPanel implements IDocumentEditor, IActionRequest
     pane_.setActionLookup(lookup);
   }
 
-  /** {@inheritDoc} */
   public void requestActions()
   {
   }

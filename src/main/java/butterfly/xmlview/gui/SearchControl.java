@@ -140,13 +140,11 @@ public class SearchControl extends JDialog
     return (IDocumentEditorOrganizer) lookup_.getComponent(IDocumentEditorOrganizer.class.getName());
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     lookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

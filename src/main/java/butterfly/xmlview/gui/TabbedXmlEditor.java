@@ -40,7 +40,6 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
 
   private IXmlDocument document_;
 
-  /** {@inheritDoc} */
   public void compose(ComponentManager manager) throws ComponentException
   {
     componentManager_ = manager;
@@ -67,7 +66,6 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
     }
   }
 
-  /** {@inheritDoc} */
   public IXmlDocument getXmlModel()
   {
     return document_;
@@ -87,21 +85,19 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
     }
   }
 
-  /** {@inheritDoc} */
   public void focusOnNode(INode node)
   {
     for (int i = 0; i < renderers_.size(); i++)
       ((IXmlRenderer) renderers_.elementAt(i)).focusOnNode(node);
   }
 
-  /** {@inheritDoc} */
   public IDocument getIDocument()
   {
     return document_;
   }
 
   /**
-   * Gives the nodes selected in the shown tab's renderer.
+   * Returns the nodes selected in the shown tab's renderer.
    */
   public INode[] getSelectedNodes()
   {
@@ -109,7 +105,6 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
     return shown < 0 ? null : ((IXmlRenderer) renderers_.elementAt(shown)).getSelectedNodes();
   }
 
-  /** {@inheritDoc} */
   public void loadDocument(IDocument document)
   {
     loadXmlModel((IXmlDocument) document);

@@ -46,7 +46,6 @@ public class TreeGridUI extends BasicTreeUI
     tree.addMouseListener(rowListener_);
   }
 
-  /** {@inheritDoc} */
   protected void uninstallListeners()
   {
     tree.removeMouseListener(rowListener_);

@@ -36,13 +36,13 @@ public class TreeView extends JPanel implements IStateEventSource
     initToolBar();
   }
 
-  /** Gives the tree. */
+  /** Returns the tree. */
   public DocumentTree getTree()
   {
     return tree_;
   }
 
-  /** Gives the toolbar. */
+  /** Returns the toolbar. */
   public JToolBar getToolBar()
   {
     return toolBar_;
@@ -53,13 +53,13 @@ public class TreeView extends JPanel implements IStateEventSource
   {
   }
 
-  /** Gives the tree's model. */
+  /** Returns the tree's model. */
   public DefaultTreeModel getTreeModel()
   {
     return tree_.getTreeModel();
   }
 
-  /** Gives the tree node of a user object. */
+  /** Returns the tree node of a user object. */
   public DefaultMutableTreeNode getTreeNode(Object node)
   {
     return tree_.getTreeNode(node);
@@ -77,19 +77,17 @@ public class TreeView extends JPanel implements IStateEventSource
     tree_.loadDocument(doc);
   }
 
-  /** Gives the selected tree nodes. */
+  /** Returns the selected tree nodes. */
   public DefaultMutableTreeNode[] getSelectedTreeNodes()
   {
     return tree_.getSelectedTreeNodes();
   }
 
-  /** {@inheritDoc} */
   public void addStateEventListener(IStateEventListener listener)
   {
     tree_.addStateEventListener(listener);
   }
 
-  /** {@inheritDoc} */
   public void removeStateEventListener(IStateEventListener listener)
   {
     tree_.removeStateEventListener(listener);

@@ -80,13 +80,11 @@ public class ValidationPane extends JPanel
     editor.setSelection(start, (end < 0 ? text.length() : end) - start);
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     lookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

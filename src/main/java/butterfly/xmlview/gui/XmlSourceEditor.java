@@ -76,7 +76,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
   /** Re-indents the whole document. */
   private Action prettyPrintAction_ = new XmlSourceEditor$7(this);
 
-  /** Gives the corrections of what the user types. */
+  /** Returns the corrections of what the user types. */
   private XmlCorrectionListener corrector_ = new XmlCorrectionListener();
 
   /** True while the editor itself brings its text and the model together. */
@@ -120,7 +120,6 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
       setPreferredSize(new Dimension(14, 0));
     }
 
-    /** {@inheritDoc} */
     protected void paintComponent(Graphics g)
     {
       if (document_ != null)
@@ -226,7 +225,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     }
 
     /**
-     * Gives the line at the index the indent of its depth in the markup.
+     * Returns the line at the index the indent of its depth in the markup.
      */
     public void actionPerformed(ActionEvent e)
     {
@@ -253,20 +252,17 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
    */
   class ModelFilter extends DocumentFilter
   {
-    /** {@inheritDoc} */
     public void insertString(FilterBypass fb, int offset, String text, AttributeSet attrs)
         throws BadLocationException
     {
       replace(fb, offset, 0, text, attrs);
     }
 
-    /** {@inheritDoc} */
     public void remove(FilterBypass fb, int offset, int length) throws BadLocationException
     {
       replace(fb, offset, length, "", null);
     }
 
-    /** {@inheritDoc} */
     public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
         throws BadLocationException
     {
@@ -297,13 +293,11 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
    */
   class PopupListener extends MouseAdapter
   {
-    /** {@inheritDoc} */
     public void mousePressed(MouseEvent e)
     {
       showPopup(e);
     }
 
-    /** {@inheritDoc} */
     public void mouseReleased(MouseEvent e)
     {
       showPopup(e);
@@ -327,7 +321,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     }
   }
 
-  /** Gives the margin. */
+  /** Returns the margin. */
   public JComponent getMarkerView()
   {
     return markerView_;
@@ -353,7 +347,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     doc.addDocumentSourceListener(this);
   }
 
-  /** Gives the document shown. */
+  /** Returns the document shown. */
   public IXmlDocument getXmlModel()
   {
     return document_;
@@ -394,7 +388,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     }
   }
 
-  /** Gives the element at the caret. */
+  /** Returns the element at the caret. */
   public INode[] getSelectedNodes()
   {
     INode element = elementAt(getCaretPosition());
@@ -485,7 +479,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     }
   }
 
-  /** Gives the innermost element at an offset, or null. */
+  /** Returns the innermost element at an offset, or null. */
   private INode elementAt(int offset)
   {
     INode node = null;
@@ -500,7 +494,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     return node;
   }
 
-  /** Gives the text shown. */
+  /** Returns the text shown. */
   private String text()
   {
     try
@@ -609,14 +603,14 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     return pieces;
   }
 
-  /** Gives the offset after the closing string, or -1. */
+  /** Returns the offset after the closing string, or -1. */
   private static int endOf(String text, String close, int from)
   {
     int end = text.indexOf(close, from);
     return end < 0 ? -1 : end + close.length();
   }
 
-  /** Gives the number of elements open at the end of a text. */
+  /** Returns the number of elements open at the end of a text. */
   private static int depth(String text)
   {
     Vector pieces = split(text);
@@ -629,7 +623,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     return depth;
   }
 
-  /** Gives the indent of a depth. */
+  /** Returns the indent of a depth. */
   private static String indent(int depth)
   {
     StringBuffer indent = new StringBuffer();
@@ -675,7 +669,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     return out.toString();
   }
 
-  /** Gives the kind of the next piece that is not white space, or -1. */
+  /** Returns the kind of the next piece that is not white space, or -1. */
   private static int nextKind(String text, Vector pieces, int i)
   {
     for (int j = i + 1; j < pieces.size(); j++)

@@ -215,13 +215,13 @@ public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
         return new JScrollPane(this);
     }
 
-    /** Gives the name of the selected element, or null. */
+    /** Returns the name of the selected element, or null. */
     public String getSelectedTag(){
         DefaultMutableTreeNode node=getSelectedNode();
         return node!=null && node.getUserObject() instanceof IElement ? ((IElement)node.getUserObject()).getName() : null;
     }
 
-    /** Gives the path of the selected node, or null. */
+    /** Returns the path of the selected node, or null. */
     public String getSelectedTagXPath(){
         DefaultMutableTreeNode node=getSelectedNode();
         return node!=null && node.getUserObject() instanceof INode ? ((INode)node.getUserObject()).getPath() : null;

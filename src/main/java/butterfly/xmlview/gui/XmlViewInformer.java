@@ -137,13 +137,11 @@ public class XmlViewInformer implements IXmlViewInformer, IComponentRequester
     return desktop == null ? null : desktop.getApplicationFrame();
   }
 
-  /** {@inheritDoc} */
   public void setComponentLookup(IComponentLookup lookup)
   {
     componentLookup_ = lookup;
   }
 
-  /** {@inheritDoc} */
   public void requestComponents()
   {
   }

@@ -6,7 +6,7 @@ package butterfly.xmlview.gui;
  */
 public class XslSourceEditorRenderer extends XmlSourceEditorRenderer
 {
-  /** Gives an XslSourceEditor. */
+  /** Returns an XslSourceEditor. */
   protected XmlSourceEditor createEditor()
   {
     return new XslSourceEditor();

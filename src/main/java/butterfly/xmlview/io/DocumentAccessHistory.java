@@ -19,7 +19,6 @@ public class DocumentAccessHistory implements IDocumentAccessHistory, ThreadSafe
 
   private Vector documents_ = new Vector();
 
-  /** {@inheritDoc} */
   public String[] getDocumentList()
   {
     String[] list = new String[documents_.size()];
@@ -27,7 +26,6 @@ public class DocumentAccessHistory implements IDocumentAccessHistory, ThreadSafe
     return list;
   }
 
-  /** {@inheritDoc} */
   public void clearHistory()
   {
     documents_.removeAllElements();

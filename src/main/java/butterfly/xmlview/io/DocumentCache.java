@@ -15,7 +15,6 @@ public class DocumentCache implements IDocumentCache, ThreadSafe
 {
   private Hashtable documents_ = new Hashtable();
 
-  /** {@inheritDoc} */
   public IDocument getDocument(String sourceString)
   {
     return (IDocument) documents_.get(sourceString);
@@ -44,19 +43,16 @@ public class DocumentCache implements IDocumentCache, ThreadSafe
     }
   }
 
-  /** {@inheritDoc} */
   public void removeDocument(String docId)
   {
     documents_.remove(docId);
   }
 
-  /** {@inheritDoc} */
   public void clearCache()
   {
     documents_.clear();
   }
 
-  /** {@inheritDoc} */
   public IDocument[] getCacheContents()
   {
     IDocument[] docs = new IDocument[documents_.size()];

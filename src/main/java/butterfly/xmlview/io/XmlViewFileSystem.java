@@ -65,19 +65,16 @@ public class XmlViewFileSystem implements IFileSystem, ThreadSafe
     }
   }
 
-  /** {@inheritDoc} */
   public String readFile(File file) throws Exception
   {
     return read(file.getPath());
   }
 
-  /** {@inheritDoc} */
   public String readFile(String sourceString) throws Exception
   {
     return read(sourceString);
   }
 
-  /** {@inheritDoc} */
   public void saveFile(String sourceString, String data) throws Exception
   {
     OutputStream out = new FileOutputStream(sourceString);
@@ -92,7 +89,7 @@ public class XmlViewFileSystem implements IFileSystem, ThreadSafe
   }
 
   /**
-   * Gives the temporary file of that name under NEW_FILE_PATH.
+   * Returns the temporary file of that name under NEW_FILE_PATH.
    */
   private File tempFile(String sourceString)
   {
@@ -100,13 +97,11 @@ public class XmlViewFileSystem implements IFileSystem, ThreadSafe
     return new File(NEW_FILE_FOLDER, new File(sourceString).getName());
   }
 
-  /** {@inheritDoc} */
   public String readTempFile(String sourceString) throws Exception
   {
     return readFile(tempFile(sourceString));
   }
 
-  /** {@inheritDoc} */
   public File saveTempFile(String sourceString, String data) throws Exception
   {
     File file = tempFile(sourceString);
@@ -114,13 +109,11 @@ public class XmlViewFileSystem implements IFileSystem, ThreadSafe
     return file;
   }
 
-  /** {@inheritDoc} */
   public boolean fileExists(String sourceString)
   {
     return new File(sourceString).exists();
   }
 
-  /** {@inheritDoc} */
   public File getTempFile(IDocument document)
   {
     return tempFile(document.getName());

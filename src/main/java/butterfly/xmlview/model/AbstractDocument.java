@@ -38,13 +38,11 @@ public class AbstractDocument implements IDocument
     contentType_ = contentType;
   }
 
-  /** {@inheritDoc} */
   public String getContentType()
   {
     return contentType_;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     if (name_ == null && sourceFileName_ != null)
@@ -52,37 +50,31 @@ public class AbstractDocument implements IDocument
     return name_;
   }
 
-  /** {@inheritDoc} */
   public void setName(String name)
   {
     name_ = name;
   }
 
-  /** {@inheritDoc} */
   public String getSourceFileName()
   {
     return sourceFileName_;
   }
 
-  /** {@inheritDoc} */
   public void setSourceFileName(String fileName)
   {
     sourceFileName_ = fileName;
   }
 
-  /** {@inheritDoc} */
   public boolean exists()
   {
     return sourceFileName_ != null && new File(sourceFileName_).exists();
   }
 
-  /** {@inheritDoc} */
   public boolean isDirty()
   {
     return dirty_;
   }
 
-  /** {@inheritDoc} */
   public void setDirty(boolean dirty)
   {
     dirty_ = dirty;
@@ -106,7 +98,6 @@ public class AbstractDocument implements IDocument
     textChanged(new DocumentGeneratedSourceEvent(this, 0, text.length(), text));
   }
 
-  /** {@inheritDoc} */
   public void insertString(int index, String text)
   {
     text_ = text_.substring(0, index) + text + text_.substring(index);
@@ -123,7 +114,6 @@ public class AbstractDocument implements IDocument
     textChanged(new DocumentGeneratedSourceEvent(this, index, text.length(), text));
   }
 
-  /** {@inheritDoc} */
   public void remove(int index, int length)
   {
     text_ = text_.substring(0, index) + text_.substring(index + length);
@@ -158,27 +148,23 @@ public class AbstractDocument implements IDocument
     text_ = text;
   }
 
-  /** {@inheritDoc} */
   public void addDocumentListener(IDocumentListener listener)
   {
     if (!documentListeners_.contains(listener))
       documentListeners_.addElement(listener);
   }
 
-  /** {@inheritDoc} */
   public void removeDocumentListener(IDocumentListener listener)
   {
     documentListeners_.removeElement(listener);
   }
 
-  /** {@inheritDoc} */
   public void addDocumentSourceListener(IDocumentSourceListener listener)
   {
     if (!sourceListeners_.contains(listener))
       sourceListeners_.addElement(listener);
   }
 
-  /** {@inheritDoc} */
   public void removeDocumentSourceListener(IDocumentSourceListener listener)
   {
     sourceListeners_.removeElement(listener);
@@ -205,7 +191,7 @@ public class AbstractDocument implements IDocument
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

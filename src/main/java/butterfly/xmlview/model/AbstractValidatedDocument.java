@@ -17,7 +17,7 @@ public abstract class AbstractValidatedDocument extends AbstractDocument impleme
   }
 
   /**
-   * Gives the grammar's element structures.
+   * Returns the grammar's element structures.
    */
   public abstract IValidationDocument getValidationDocument();
 }

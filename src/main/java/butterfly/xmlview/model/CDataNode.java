@@ -15,13 +15,11 @@ public class CDataNode extends ValueNode
     super("");
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return "<![CDATA[" + getData() + "]]>";
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new CDataNode();

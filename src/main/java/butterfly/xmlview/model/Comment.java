@@ -18,32 +18,28 @@ public class Comment extends Node implements IComment
     data_ = data;
   }
 
-  /** {@inheritDoc} */
   public String getData()
   {
     return data_;
   }
 
-  /** {@inheritDoc} */
   public void setData(String data)
   {
     data_ = data;
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return "<!--" + data_ + "-->";
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new Comment("");
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

@@ -19,26 +19,23 @@ public class DTDDeclaration extends Node implements IDTDNode
     text_ = text;
   }
 
-  /** {@inheritDoc} */
   public String getText()
   {
     return text_;
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return text_;
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new DTDDeclaration("");
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

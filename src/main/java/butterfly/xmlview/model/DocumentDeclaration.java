@@ -18,26 +18,23 @@ public class DocumentDeclaration extends Node implements IDocumentDeclaration
     text_ = text;
   }
 
-  /** {@inheritDoc} */
   public String getText()
   {
     return text_;
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return text_;
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new DocumentDeclaration("");
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

@@ -31,37 +31,31 @@ public class DocumentEvent implements IDocumentEvent
     changedIndex_ = changedIndex;
   }
 
-  /** {@inheritDoc} */
   public int getType()
   {
     return type_;
   }
 
-  /** {@inheritDoc} */
   public IDocument getDocument()
   {
     return document_;
   }
 
-  /** {@inheritDoc} */
   public INode getParent()
   {
     return parent_;
   }
 
-  /** {@inheritDoc} */
   public INode getChangedNode()
   {
     return changedNode_;
   }
 
-  /** {@inheritDoc} */
   public INode[] getChangedNodes()
   {
     return changedNode_ == null ? new INode[0] : new INode[] {changedNode_};
   }
 
-  /** {@inheritDoc} */
   public int getChangedIndex()
   {
     return changedIndex_;

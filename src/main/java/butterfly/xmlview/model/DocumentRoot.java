@@ -7,14 +7,13 @@ import butterfly.xmlview.model.interfaces.INode;
  */
 public class DocumentRoot extends Node
 {
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new DocumentRoot();
   }
 
   /**
-   * Gives the document's name.
+   * Returns the document's name.
    */
   public String toString()
   {

@@ -27,25 +27,21 @@ public class DocumentSourceEvent implements IDocumentSourceEvent
     text_ = text;
   }
 
-  /** {@inheritDoc} */
   public IDocument getSource()
   {
     return source_;
   }
 
-  /** {@inheritDoc} */
   public int getStart()
   {
     return start_;
   }
 
-  /** {@inheritDoc} */
   public int getLength()
   {
     return length_;
   }
 
-  /** {@inheritDoc} */
   public String getText()
   {
     return text_;

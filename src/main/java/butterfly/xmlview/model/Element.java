@@ -33,13 +33,11 @@ public class Element extends Node implements IElement
     name_ = name;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;
   }
 
-  /** {@inheritDoc} */
   public void setName(String name)
   {
     name_ = name;
@@ -47,7 +45,6 @@ public class Element extends Node implements IElement
     endTag_ = null;
   }
 
-  /** {@inheritDoc} */
   public String getNamespaceURI()
   {
     int colon = name_.indexOf(':');
@@ -55,7 +52,7 @@ public class Element extends Node implements IElement
   }
 
   /**
-   * Gives the namespace URI bound to a prefix (null for the default namespace) here or in an
+   * Returns the namespace URI bound to a prefix (null for the default namespace) here or in an
    * enclosing element, or null.
    */
   public String lookupNamespaceURI(String prefix)
@@ -66,26 +63,22 @@ public class Element extends Node implements IElement
     return getParent() instanceof Element ? ((Element) getParent()).lookupNamespaceURI(prefix) : null;
   }
 
-  /** {@inheritDoc} */
   public void addAttribute(String[] attribute)
   {
     attributes_.addElement(attribute);
     startTag_ = null;
   }
 
-  /** {@inheritDoc} */
   public String[] attributeAt(int index)
   {
     return (String[]) attributes_.elementAt(index);
   }
 
-  /** {@inheritDoc} */
   public int attributeCount()
   {
     return attributes_.size();
   }
 
-  /** {@inheritDoc} */
   public String getAttribute(String name)
   {
     for (int i = 0; i < attributes_.size(); i++)
@@ -96,26 +89,22 @@ public class Element extends Node implements IElement
     return null;
   }
 
-  /** {@inheritDoc} */
   public void clearAttributes()
   {
     attributes_.removeAllElements();
     startTag_ = null;
   }
 
-  /** {@inheritDoc} */
   public void addMarker(IMarker marker)
   {
     markers_.addElement(marker);
   }
 
-  /** {@inheritDoc} */
   public void removeMarker(IMarker marker)
   {
     markers_.removeElement(marker);
   }
 
-  /** {@inheritDoc} */
   public IMarker[] getMarkers()
   {
     IMarker[] markers = new IMarker[markers_.size()];
@@ -124,7 +113,7 @@ public class Element extends Node implements IElement
   }
 
   /**
-   * Gives the parent's path and this element's step, with a position when siblings share the
+   * Returns the parent's path and this element's step, with a position when siblings share the
    * name, e.g. /a/b[2].
    */
   public String getPath()
@@ -162,7 +151,7 @@ public class Element extends Node implements IElement
   }
 
   /**
-   * Gives the start tag: its source text if unchanged, else built from name and attributes.
+   * Returns the start tag: its source text if unchanged, else built from name and attributes.
    */
   public String getStartTag()
   {
@@ -175,7 +164,7 @@ public class Element extends Node implements IElement
   }
 
   /**
-   * Gives the end tag, empty for an empty-element tag.
+   * Returns the end tag, empty for an empty-element tag.
    */
   public String getEndTag()
   {
@@ -184,14 +173,13 @@ public class Element extends Node implements IElement
     return endTag_ != null ? endTag_ : "</" + name_ + ">";
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new Element(name_);
   }
 
   /**
-   * Gives the start tag as the user edits it, e.g. &lt;a x="1"&gt;.
+   * Returns the start tag as the user edits it, e.g. &lt;a x="1"&gt;.
    */
   public String toString()
   {

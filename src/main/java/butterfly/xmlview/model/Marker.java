@@ -24,13 +24,11 @@ public class Marker implements IMarker
     id_ = id;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;
   }
 
-  /** {@inheritDoc} */
   public int getId()
   {
     return id_;

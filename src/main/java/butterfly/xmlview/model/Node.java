@@ -29,25 +29,21 @@ public abstract class Node implements ISourceNode
    */
   protected abstract INode createNode();
 
-  /** {@inheritDoc} */
   public INode childAt(int index)
   {
     return (INode) children_.elementAt(index);
   }
 
-  /** {@inheritDoc} */
   public int childCount()
   {
     return children_.size();
   }
 
-  /** {@inheritDoc} */
   public void addChild(INode child)
   {
     addChild(children_.size(), child);
   }
 
-  /** {@inheritDoc} */
   public void addChild(int index, INode child)
   {
     children_.insertElementAt(child, index);
@@ -56,7 +52,6 @@ public abstract class Node implements ISourceNode
       ((XmlDocument) getDocument()).childInserted(this, child, index);
   }
 
-  /** {@inheritDoc} */
   public void removeChild(INode child)
   {
     int index = children_.indexOf(child);
@@ -68,25 +63,21 @@ public abstract class Node implements ISourceNode
     child.setParent(null);
   }
 
-  /** {@inheritDoc} */
   public int indexOfChild(INode child)
   {
     return children_.indexOf(child);
   }
 
-  /** {@inheritDoc} */
   public INode getParent()
   {
     return parent_;
   }
 
-  /** {@inheritDoc} */
   public void setParent(INode parent)
   {
     parent_ = parent;
   }
 
-  /** {@inheritDoc} */
   public void addComment(IComment comment)
   {
     if (comments_ == null)
@@ -94,19 +85,16 @@ public abstract class Node implements ISourceNode
     comments_.addElement(comment);
   }
 
-  /** {@inheritDoc} */
   public IComment commentAt(int index)
   {
     return (IComment) comments_.elementAt(index);
   }
 
-  /** {@inheritDoc} */
   public int commentCount()
   {
     return comments_ == null ? 0 : comments_.size();
   }
 
-  /** {@inheritDoc} */
   public void removeComment(IComment comment)
   {
     if (comments_ != null)
@@ -114,7 +102,7 @@ public abstract class Node implements ISourceNode
   }
 
   /**
-   * Gives the document set on this node, else the parent's.
+   * Returns the document set on this node, else the parent's.
    */
   public IDocument getDocument()
   {
@@ -132,39 +120,35 @@ public abstract class Node implements ISourceNode
   }
 
   /**
-   * Gives the parent's path followed by this node's step.
+   * Returns the parent's path followed by this node's step.
    */
   public String getPath()
   {
     return parent_ == null ? "" : parent_.getPath();
   }
 
-  /** {@inheritDoc} */
   public int getStart()
   {
     return start_;
   }
 
-  /** {@inheritDoc} */
   public void setStart(int start)
   {
     start_ = start;
   }
 
-  /** {@inheritDoc} */
   public int getLength()
   {
     return length_;
   }
 
-  /** {@inheritDoc} */
   public void setLength(int length)
   {
     length_ = length;
   }
 
   /**
-   * Gives the node's text as it stands in the document, for a node without element children; a
+   * Returns the node's text as it stands in the document, for a node without element children; a
    * plain node has none.
    */
   public String getSourceText()

@@ -14,26 +14,22 @@ public class ProcessingInstruction extends Node implements IProcessingInstructio
 
   private String source_;
 
-  /** {@inheritDoc} */
   public String getTarget()
   {
     return target_;
   }
 
-  /** {@inheritDoc} */
   public void setTarget(String target)
   {
     target_ = target;
     source_ = null;
   }
 
-  /** {@inheritDoc} */
   public String getValue()
   {
     return value_;
   }
 
-  /** {@inheritDoc} */
   public void setValue(String value)
   {
     value_ = value;
@@ -48,7 +44,6 @@ public class ProcessingInstruction extends Node implements IProcessingInstructio
     source_ = source;
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     if (source_ != null)
@@ -56,14 +51,13 @@ public class ProcessingInstruction extends Node implements IProcessingInstructio
     return "<?" + target_ + (value_.length() > 0 ? " " + value_ : "") + "?>";
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new ProcessingInstruction();
   }
 
   /**
-   * Gives the instruction's text.
+   * Returns the instruction's text.
    */
   public String toString()
   {

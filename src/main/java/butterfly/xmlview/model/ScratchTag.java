@@ -26,21 +26,19 @@ public class ScratchTag extends Node implements IScratchTag
     text_ = text;
   }
 
-  /** {@inheritDoc} */
   public String getText()
   {
     return text_;
   }
 
   /**
-   * Gives the type and name of a tag closed by '&gt;', else null.
+   * Returns the type and name of a tag closed by '&gt;', else null.
    */
   public ITagInfo getTagInfo()
   {
     return TagInfo.parse(text_);
   }
 
-  /** {@inheritDoc} */
   public String getCurrentState()
   {
     return text_.endsWith(">") ? CLOSED_STATE : OPEN_STATE;
@@ -54,26 +52,23 @@ public class ScratchTag extends Node implements IScratchTag
     return other == null ? 1 : getStart() - other.getStart();
   }
 
-  /** {@inheritDoc} */
   public int compareTo(Object other)
   {
     return compareTo((INode) other);
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return text_;
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new ScratchTag("");
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

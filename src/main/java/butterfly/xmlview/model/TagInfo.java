@@ -44,13 +44,11 @@ public class TagInfo implements ITagInfo
     return new TagInfo(type, end > start ? text.substring(start, end) : null);
   }
 
-  /** {@inheritDoc} */
   public int getType()
   {
     return type_;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;

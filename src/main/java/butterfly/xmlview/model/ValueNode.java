@@ -20,13 +20,11 @@ public class ValueNode extends Node implements IValueNode
     data_ = data;
   }
 
-  /** {@inheritDoc} */
   public String getData()
   {
     return data_;
   }
 
-  /** {@inheritDoc} */
   public void setData(String data)
   {
     data_ = data;
@@ -41,20 +39,18 @@ public class ValueNode extends Node implements IValueNode
     source_ = source;
   }
 
-  /** {@inheritDoc} */
   public String getSourceText()
   {
     return source_ != null ? source_ : XmlDocument.escape(data_, false);
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new ValueNode("");
   }
 
   /**
-   * Gives the text.
+   * Returns the text.
    */
   public String toString()
   {

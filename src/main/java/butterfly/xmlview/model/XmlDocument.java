@@ -55,7 +55,6 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
     parse();
   }
 
-  /** {@inheritDoc} */
   public INode getRoot()
   {
     return root_;
@@ -135,13 +134,11 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
     fireDocumentEvent(new DocumentEvent(IDocumentEvent.DOCUMENT_RELOADED, this, root, null, -1));
   }
 
-  /** {@inheritDoc} */
   public void updateNode(IElement element)
   {
     nodeChanged(element);
   }
 
-  /** {@inheritDoc} */
   public void updateNode(IValueNode node)
   {
     nodeChanged(node);
@@ -322,7 +319,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
   }
 
   /**
-   * Gives the innermost node at the offset, the root where no node lies.
+   * Returns the innermost node at the offset, the root where no node lies.
    */
   public INode nodeAt(int offset)
   {
@@ -340,7 +337,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
   }
 
   /**
-   * Gives the namespace URI that some element binds to a prefix (null or "" for the default
+   * Returns the namespace URI that some element binds to a prefix (null or "" for the default
    * namespace), or null.
    */
   public String getNamespaceURI(String prefix)
@@ -357,7 +354,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
   }
 
   /**
-   * Gives the scratch tags in source order.
+   * Returns the scratch tags in source order.
    */
   public IScratchTag[] getScratchTags()
   {
@@ -385,7 +382,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
   }
 
   /**
-   * Gives the element structures that the DOCTYPE declares, in its internal subset or in the DTD
+   * Returns the element structures that the DOCTYPE declares, in its internal subset or in the DTD
    * file it names (relative to the document's file); empty without a DOCTYPE or with the lookup
    * off.
    */

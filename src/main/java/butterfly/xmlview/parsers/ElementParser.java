@@ -20,7 +20,7 @@ public class ElementParser
   private static Logger logger_ = Logger.getLogger(ElementParser.class);
 
   /**
-   * Gives the element of a start tag such as &lt;a x="1"&gt; (the brackets may be left out), or
+   * Returns the element of a start tag such as &lt;a x="1"&gt; (the brackets may be left out), or
    * null if it does not parse.
    */
   public static IElement parseElement(String tag)

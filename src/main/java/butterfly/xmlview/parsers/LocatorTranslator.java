@@ -32,7 +32,7 @@ public class LocatorTranslator
     setSource(source);
   }
 
-  /** Gives the offset reached. */
+  /** Returns the offset reached. */
   public int getCurrentIndex()
   {
     return currentIndex_;
@@ -45,7 +45,7 @@ public class LocatorTranslator
   }
 
   /**
-   * Gives the position of the tag just reported: the next tag from the current index, or for the
+   * Returns the position of the tag just reported: the next tag from the current index, or for the
    * end of an empty-element tag that tag again.
    */
   public SourceElementPosition getElementPosition()
@@ -71,7 +71,7 @@ public class LocatorTranslator
   }
 
   /**
-   * Gives the position of the text from the current index to the first occurrence of endstr
+   * Returns the position of the text from the current index to the first occurrence of endstr
    * after the next startstr, and moves past it.
    */
   public SourceElementPosition getPosition(String startstr, String endstr)
@@ -86,7 +86,7 @@ public class LocatorTranslator
   }
 
   /**
-   * Gives the position of the text from the current index to the next markup, and moves past it.
+   * Returns the position of the text from the current index to the next markup, and moves past it.
    */
   public SourceElementPosition getTextPosition()
   {
@@ -96,7 +96,7 @@ public class LocatorTranslator
     return new SourceElementPosition(start, currentIndex_ - start);
   }
 
-  /** Gives the public id. */
+  /** Returns the public id. */
   public String getPublicID()
   {
     return publicID_;
@@ -108,7 +108,7 @@ public class LocatorTranslator
     publicID_ = id;
   }
 
-  /** Gives the system id. */
+  /** Returns the system id. */
   public String getSystemID()
   {
     return systemID_;
@@ -120,7 +120,7 @@ public class LocatorTranslator
     systemID_ = id;
   }
 
-  /** Gives the source text up to the locator, or all of it for a null locator. */
+  /** Returns the source text up to the locator, or all of it for a null locator. */
   public String getSource(Locator locator)
   {
     return locator == null ? source_ : source_.substring(0, toIndex(locator));
@@ -151,7 +151,7 @@ public class LocatorTranslator
   {
   }
 
-  /** Gives the offset of the locator's place. */
+  /** Returns the offset of the locator's place. */
   public int toIndex(Locator locator)
   {
     int line = Math.max(1, Math.min(locator.getLineNumber(), lineStarts_.length));

@@ -18,7 +18,7 @@ public class SourceElementPosition
     length_ = length;
   }
 
-  /** Gives the offset. */
+  /** Returns the offset. */
   public int getStart()
   {
     return start_;
@@ -30,7 +30,7 @@ public class SourceElementPosition
     start_ = start;
   }
 
-  /** Gives the length. */
+  /** Returns the length. */
   public int getLength()
   {
     return length_;

@@ -56,19 +56,17 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     translator_ = translator;
   }
 
-  /** Gives the model built. */
+  /** Returns the model built. */
   public DocumentRoot getRoot()
   {
     return root_;
   }
 
-  /** {@inheritDoc} */
   public void setDocumentLocator(Locator locator)
   {
     locator_ = locator;
   }
 
-  /** {@inheritDoc} */
   public void startDocument()
   {
     root_ = new DocumentRoot();
@@ -82,7 +80,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     }
   }
 
-  /** {@inheritDoc} */
   public void endDocument()
   {
     flushText();
@@ -90,13 +87,11 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
       document_.setRoot(root_);
   }
 
-  /** {@inheritDoc} */
   public void startPrefixMapping(String prefix, String uri)
   {
     prefixes_.addElement(new String[] {prefix.length() == 0 ? "xmlns" : "xmlns:" + prefix, uri});
   }
 
-  /** {@inheritDoc} */
   public void startElement(String uri, String localName, String qName, Attributes atts)
   {
     flushText();
@@ -119,7 +114,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     stack_.addElement(element);
   }
 
-  /** {@inheritDoc} */
   public void endElement(String uri, String localName, String qName)
   {
     flushText();
@@ -142,19 +136,16 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     }
   }
 
-  /** {@inheritDoc} */
   public void characters(char[] ch, int start, int length)
   {
     (cdata_ != null ? cdata_ : text_).append(ch, start, length);
   }
 
-  /** {@inheritDoc} */
   public void ignorableWhitespace(char[] ch, int start, int length)
   {
     characters(ch, start, length);
   }
 
-  /** {@inheritDoc} */
   public void processingInstruction(String target, String data)
   {
     if (inDTD_)
@@ -168,7 +159,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     add(pi, pos);
   }
 
-  /** {@inheritDoc} */
   public void comment(char[] ch, int start, int length)
   {
     if (inDTD_)
@@ -178,14 +168,12 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     add(new Comment(new String(ch, start, length)), pos);
   }
 
-  /** {@inheritDoc} */
   public void startCDATA()
   {
     flushText();
     cdata_ = new StringBuffer();
   }
 
-  /** {@inheritDoc} */
   public void endCDATA()
   {
     SourceElementPosition pos = translator_.getPosition("<![CDATA[", "]]>");
@@ -212,18 +200,15 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     }
   }
 
-  /** {@inheritDoc} */
   public void endDTD()
   {
     inDTD_ = false;
   }
 
-  /** {@inheritDoc} */
   public void startEntity(String name)
   {
   }
 
-  /** {@inheritDoc} */
   public void endEntity(String name)
   {
   }

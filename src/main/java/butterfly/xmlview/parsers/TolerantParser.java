@@ -225,7 +225,7 @@ public class TolerantParser
   }
 
   /**
-   * Gives the end of a markup declaration, comment, PI or parameter entity reference of a DTD at
+   * Returns the end of a markup declaration, comment, PI or parameter entity reference of a DTD at
    * start, or -1.
    */
   private static int declarationEnd(String text, int start)
@@ -298,7 +298,7 @@ public class TolerantParser
   }
 
   /**
-   * Gives the end of a tag that does not parse: just after the next '&gt;', unless a '&lt;' or
+   * Returns the end of a tag that does not parse: just after the next '&gt;', unless a '&lt;' or
    * the end of the text comes first.
    */
   private static int scratchEnd(String text, int start)

@@ -14,26 +14,22 @@ public abstract class AbstractSearch implements ISearch
 
   private ISearchResult current_;
 
-  /** {@inheritDoc} */
   public void setDocument(IDocument doc)
   {
     document_ = doc;
     current_ = null;
   }
 
-  /** {@inheritDoc} */
   public IDocument getDocument()
   {
     return document_;
   }
 
-  /** {@inheritDoc} */
   public ISearchResult current()
   {
     return current_;
   }
 
-  /** {@inheritDoc} */
   public void setCurrent(ISearchResult newPos)
   {
     current_ = newPos;
@@ -66,12 +62,12 @@ public abstract class AbstractSearch implements ISearch
   }
 
   /**
-   * Gives the match after the given result, or after the start for null.
+   * Returns the match after the given result, or after the start for null.
    */
   public abstract ISearchResult next(ISearchResult result, String search);
 
   /**
-   * Gives the match before the given result.
+   * Returns the match before the given result.
    */
   public abstract ISearchResult previous(ISearchResult result, String search);
 }

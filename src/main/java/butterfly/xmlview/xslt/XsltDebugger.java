@@ -96,19 +96,19 @@ public class XsltDebugger implements IPipelineListener, TraceListenerEx2
     listeners_.addElement(listener);
   }
 
-  /** Gives the call stack, innermost template first. */
+  /** Returns the call stack, innermost template first. */
   public CallStackTableModel getCallStack()
   {
     return callStack_;
   }
 
-  /** Gives the variables and params in scope where the run paused. */
+  /** Returns the variables and params in scope where the run paused. */
   public VariableTableModel getVariables()
   {
     return variables_;
   }
 
-  /** Gives the stylesheet element the run reached last. */
+  /** Returns the stylesheet element the run reached last. */
   public ElemTemplateElement getCurrentXslNode()
   {
     return current_;
@@ -149,7 +149,6 @@ public class XsltDebugger implements IPipelineListener, TraceListenerEx2
       ((IXsltDebuggerListener) listeners_.elementAt(i)).stopped();
   }
 
-  /** {@inheritDoc} */
   public void startingTransformation(Source source, Properties props, Result outputDoc)
   {
     templates_.clear();
@@ -158,7 +157,6 @@ public class XsltDebugger implements IPipelineListener, TraceListenerEx2
     stopped_ = false;
   }
 
-  /** {@inheritDoc} */
   public void transformationFinished(Source source, Properties props, Result outputDoc)
   {
     for (int i = 0; i < listeners_.size(); i++)
@@ -306,7 +304,6 @@ public class XsltDebugger implements IPipelineListener, TraceListenerEx2
     variables_.addRow(new Object[] {"$" + v.getName(), value});
   }
 
-  /** {@inheritDoc} */
   public void selected(SelectionEvent ev)
   {
     if (!collecting_)
@@ -316,12 +313,10 @@ public class XsltDebugger implements IPipelineListener, TraceListenerEx2
     }
   }
 
-  /** {@inheritDoc} */
   public void selectEnd(EndSelectionEvent ev)
   {
   }
 
-  /** {@inheritDoc} */
   public void generated(GenerateEvent ev)
   {
     if (!collecting_)

@@ -108,27 +108,22 @@ public class XsltDebuggerView extends JPanel implements IXsltDebuggerListener, I
     status_.setText("Running");
   }
 
-  /** {@inheritDoc} */
   public void traceEvent(TracerEvent aEvent)
   {
   }
 
-  /** {@inheritDoc} */
   public void selectionEvent(SelectionEvent aEvent)
   {
   }
 
-  /** {@inheritDoc} */
   public void generationEvent(GenerateEvent aEvent)
   {
   }
 
-  /** {@inheritDoc} */
   public void callStackChanged()
   {
   }
 
-  /** {@inheritDoc} */
   public void currentXslNodeChanged()
   {
   }
@@ -168,7 +163,6 @@ public class XsltDebuggerView extends JPanel implements IXsltDebuggerListener, I
     });
   }
 
-  /** {@inheritDoc} */
   public void breakPointHit()
   {
   }

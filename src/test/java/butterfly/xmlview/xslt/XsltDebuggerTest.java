@@ -100,7 +100,7 @@ public class XsltDebuggerTest
     app_ = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
   }
 
-  /** Gives the first element with the name and attribute value, depth first. */
+  /** Returns the first element with the name and attribute value, depth first. */
   static IElement find(INode node, String name, String value)
   {
     if (node instanceof IElement && ((IElement) node).getName().equals(name)

@@ -81,7 +81,6 @@ public class DocumentCellEditor extends AbstractCellEditor implements TreeCellEd
     return tree_.isEditable(tree_.getSelectedNode());
   }
 
-  /** {@inheritDoc} */
   public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded,
     boolean leaf, int row)
   {
@@ -101,7 +100,7 @@ public class DocumentCellEditor extends AbstractCellEditor implements TreeCellEd
     return area_;
   }
 
-  /** Gives the edited text. */
+  /** Returns the edited text. */
   public Object getCellEditorValue()
   {
     return area_.getText();

@@ -19,7 +19,6 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class DocumentTreeCellRenderer extends DefaultTreeCellRenderer implements IInteractiveTreeCellRenderer
 {
-  /** {@inheritDoc} */
   public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded,
     boolean leaf, int row, boolean hasFocus)
   {
@@ -39,7 +38,6 @@ public class DocumentTreeCellRenderer extends DefaultTreeCellRenderer implements
     return super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
   }
 
-  /** {@inheritDoc} */
   public void mousePressed(JTree tree, Object value, MouseEvent event, int row, int column)
   {
     IInteractiveTreeCellRenderingComponent comp = getInteractiveComponent(tree, value, row);
@@ -49,7 +47,6 @@ public class DocumentTreeCellRenderer extends DefaultTreeCellRenderer implements
     }
   }
 
-  /** {@inheritDoc} */
   public void mouseReleased(JTree tree, Object value, MouseEvent event, int row, int column)
   {
     IInteractiveTreeCellRenderingComponent comp = getInteractiveComponent(tree, value, row);
@@ -60,7 +57,7 @@ public class DocumentTreeCellRenderer extends DefaultTreeCellRenderer implements
   }
 
   /**
-   * Gives the row's rendering component when it takes mouse events.
+   * Returns the row's rendering component when it takes mouse events.
    */
   private IInteractiveTreeCellRenderingComponent getInteractiveComponent(JTree tree, Object value, int row)
   {
@@ -78,7 +75,7 @@ public class DocumentTreeCellRenderer extends DefaultTreeCellRenderer implements
   }
 
   /**
-   * Gives the event with its point taken relative to the row, where the rendering component lies.
+   * Returns the event with its point taken relative to the row, where the rendering component lies.
    */
   private MouseEvent toRow(JTree tree, MouseEvent e, int row)
   {

@@ -40,7 +40,7 @@ public class PipelineTreeEditor extends XmlTreeEditor
   private static Logger logger_ = Logger.getLogger(PipelineTreeEditor.class);
 
   /**
-   * Gives the pipeline actions for the pipeline's own nodes, the XML actions for the others.
+   * Returns the pipeline actions for the pipeline's own nodes, the XML actions for the others.
    */
   public IButterflyAction[] getActionsForNode(IDocumentTree tree, Object node)
   {

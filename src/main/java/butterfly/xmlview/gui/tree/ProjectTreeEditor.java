@@ -70,7 +70,7 @@ public class ProjectTreeEditor extends AbstractTreeEditor
   }
 
   /**
-   * Gives a file's tree node a placeholder child, so the file can be expanded.
+   * Returns a file's tree node a placeholder child, so the file can be expanded.
    */
   public DefaultMutableTreeNode makeNode(Object node)
   {

@@ -16,13 +16,11 @@ public class TreeEditorLookup implements ITreeEditorLookup
 {
   private Hashtable editors_ = new Hashtable();
 
-  /** {@inheritDoc} */
   public void registerTreeEditor(Object object, ITreeEditor editor)
   {
     editors_.put(object, editor);
   }
 
-  /** {@inheritDoc} */
   public void unRegisterTreeEditor(ITreeEditor editor)
   {
     Enumeration keys = editors_.keys();
@@ -36,7 +34,6 @@ public class TreeEditorLookup implements ITreeEditorLookup
     }
   }
 
-  /** {@inheritDoc} */
   public ITreeEditor getTreeEditor(Object userObject)
   {
     if (userObject == null)

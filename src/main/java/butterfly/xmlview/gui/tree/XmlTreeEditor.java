@@ -138,7 +138,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
       tree_ = tree;
     }
 
-    /** Gives the node to add. */
+    /** Returns the node to add. */
     public abstract INode getNode(INode node);
 
     /** Adds the node to the model; the tree follows the model's event. */
@@ -170,7 +170,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
       tree_ = tree;
     }
 
-    /** Gives the node to add. */
+    /** Returns the node to add. */
     public abstract INode getNode(INode node);
 
     /** Adds the node to the model; the tree follows the model's event. */
@@ -190,7 +190,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Gives the model node selected in the tree, or null.
+   * Returns the model node selected in the tree, or null.
    */
   static INode getSelectedNode(IDocumentTree tree)
   {
@@ -331,7 +331,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Gives an element's start tag, such as &lt;a x="1"&gt;.
+   * Returns an element's start tag, such as &lt;a x="1"&gt;.
    */
   static String getStartTag(IElement element)
   {
@@ -339,7 +339,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Gives an element's attributes as they stand in a start tag, each after a space.
+   * Returns an element's attributes as they stand in a start tag, each after a space.
    */
   static String getAttributesText(IElement element)
   {
@@ -355,7 +355,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Gives the text a row shows for a node.
+   * Returns the text a row shows for a node.
    */
   static String getLabel(Object node)
   {
@@ -426,7 +426,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
 
   /**
    * An element takes the name and attributes of the edited start tag, a text node the edited
-   * text; the document then writes the node back into its text. Gives the changed node, or null
+   * text; the document then writes the node back into its text. Returns the changed node, or null
    * when nothing changed.
    */
   public Object nodeEdited(Object node, Object newValue)

@@ -21,7 +21,6 @@ public class BasicLabelRenderer extends NodeRenderer
     label_ = new JLabel(String.valueOf(node));
   }
 
-  /** {@inheritDoc} */
   public JComponent getRenderingComponent()
   {
     return label_;

@@ -29,7 +29,7 @@ public class DTD2XS
   }
 
   /**
-   * Gives the XML Schema text equivalent to the DTD text. The options after the DTD are the
+   * Returns the XML Schema text equivalent to the DTD text. The options after the DTD are the
    * caller's layout choices; this translator writes one layout (global elements, anonymous types),
    * and only the target namespace is used.
    */

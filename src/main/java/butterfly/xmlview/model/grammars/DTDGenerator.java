@@ -34,7 +34,7 @@ public class DTDGenerator
   }
 
   /**
-   * Gives the DTD inferred from the document.
+   * Returns the DTD inferred from the document.
    * @param document the document
    * @param withAttributes whether attribute lists are declared too
    */

@@ -5,7 +5,7 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IComment extends ISourceNode
 {
-  /** Gives the comment's text. */
+  /** Returns the comment's text. */
   public String getData();
 
   /** Sets the comment's text. */

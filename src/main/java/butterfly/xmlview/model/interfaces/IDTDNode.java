@@ -5,6 +5,6 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IDTDNode extends ISourceNode
 {
-  /** Gives the node's text. */
+  /** Returns the node's text. */
   public String getText();
 }

@@ -6,13 +6,13 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IDocument
 {
-  /** Gives the name shown for the document. */
+  /** Returns the name shown for the document. */
   public String getName();
 
   /** Sets the name shown for the document. */
   public void setName(String name);
 
-  /** Gives the path of the document's file, null for a new document. */
+  /** Returns the path of the document's file, null for a new document. */
   public String getSourceFileName();
 
   /** Sets the path of the document's file. */
@@ -27,10 +27,10 @@ public interface IDocument
   /** Sets the dirty flag. */
   public void setDirty(boolean dirty);
 
-  /** Gives the root node of the model. */
+  /** Returns the root node of the model. */
   public INode getRoot();
 
-  /** Gives the content type, such as text/xml. */
+  /** Returns the content type, such as text/xml. */
   public String getContentType();
 
   /** Replaces the whole text. */

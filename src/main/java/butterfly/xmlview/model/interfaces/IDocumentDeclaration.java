@@ -5,6 +5,6 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IDocumentDeclaration extends ISourceNode
 {
-  /** Gives the declaration's text. */
+  /** Returns the declaration's text. */
   public String getText();
 }

@@ -11,21 +11,21 @@ public interface IDocumentEvent
    */
   public static final int NODE_CHANGED = 1, NODES_REMOVED = 2, NODE_INSERTED = 3, DOCUMENT_RELOADED = 5, NODES_MOVED = 6;
 
-  /** Gives the event type. */
+  /** Returns the event type. */
   public int getType();
 
-  /** Gives the document that changed. */
+  /** Returns the document that changed. */
   public IDocument getDocument();
 
-  /** Gives the parent under which the change happened. */
+  /** Returns the parent under which the change happened. */
   public INode getParent();
 
-  /** Gives the changed node, or null when several changed. */
+  /** Returns the changed node, or null when several changed. */
   public INode getChangedNode();
 
-  /** Gives the changed nodes. */
+  /** Returns the changed nodes. */
   public INode[] getChangedNodes();
 
-  /** Gives the index under the parent where the change happened. */
+  /** Returns the index under the parent where the change happened. */
   public int getChangedIndex();
 }

@@ -5,15 +5,15 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IDocumentSourceEvent
 {
-  /** Gives the document whose text changed. */
+  /** Returns the document whose text changed. */
   public IDocument getSource();
 
-  /** Gives the offset of the change. */
+  /** Returns the offset of the change. */
   public int getStart();
 
-  /** Gives the length of the change. */
+  /** Returns the length of the change. */
   public int getLength();
 
-  /** Gives the inserted text, null for a removal. */
+  /** Returns the inserted text, null for a removal. */
   public String getText();
 }

@@ -5,6 +5,6 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IEditInfo extends IEditable
 {
-  /** Gives the edited object. */
+  /** Returns the edited object. */
   public Object getTarget();
 }

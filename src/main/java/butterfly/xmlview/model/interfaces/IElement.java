@@ -5,25 +5,25 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IElement extends ISourceNode
 {
-  /** Gives the qualified name. */
+  /** Returns the qualified name. */
   public String getName();
 
   /** Sets the qualified name. */
   public void setName(String name);
 
-  /** Gives the namespace URI, or null. */
+  /** Returns the namespace URI, or null. */
   public String getNamespaceURI();
 
   /** Adds an attribute, given as {name, value}. */
   public void addAttribute(String[] attribute);
 
-  /** Gives the attribute at the index as {name, value}. */
+  /** Returns the attribute at the index as {name, value}. */
   public String[] attributeAt(int index);
 
-  /** Gives the number of attributes. */
+  /** Returns the number of attributes. */
   public int attributeCount();
 
-  /** Gives an attribute's value, or null. */
+  /** Returns an attribute's value, or null. */
   public String getAttribute(String name);
 
   /** Removes every attribute. */
@@ -35,6 +35,6 @@ public interface IElement extends ISourceNode
   /** Removes a marker. */
   public void removeMarker(IMarker marker);
 
-  /** Gives the markers. */
+  /** Returns the markers. */
   public IMarker[] getMarkers();
 }

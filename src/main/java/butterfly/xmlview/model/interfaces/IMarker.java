@@ -5,9 +5,9 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IMarker
 {
-  /** Gives the marker's name. */
+  /** Returns the marker's name. */
   public String getName();
 
-  /** Gives the marker's kind, which picks its renderer. */
+  /** Returns the marker's kind, which picks its renderer. */
   public int getId();
 }

@@ -5,6 +5,6 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IModelToSourceMapping
 {
-  /** Gives the innermost node at the offset, or null. */
+  /** Returns the innermost node at the offset, or null. */
   public INode nodeAt(int offset);
 }

@@ -5,10 +5,10 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface INode
 {
-  /** Gives the child at the given index. */
+  /** Returns the child at the given index. */
   public INode childAt(int index);
 
-  /** Gives the number of children. */
+  /** Returns the number of children. */
   public int childCount();
 
   /** Appends a child. */
@@ -20,10 +20,10 @@ public interface INode
   /** Removes a child. */
   public void removeChild(INode child);
 
-  /** Gives the index of a child, or -1. */
+  /** Returns the index of a child, or -1. */
   public int indexOfChild(INode child);
 
-  /** Gives the parent node, null for a root. */
+  /** Returns the parent node, null for a root. */
   public INode getParent();
 
   /** Sets the parent node. */
@@ -32,24 +32,24 @@ public interface INode
   /** Attaches a comment to this node. */
   public void addComment(IComment comment);
 
-  /** Gives the attached comment at the given index. */
+  /** Returns the attached comment at the given index. */
   public IComment commentAt(int index);
 
-  /** Gives the number of attached comments. */
+  /** Returns the number of attached comments. */
   public int commentCount();
 
   /** Removes an attached comment. */
   public void removeComment(IComment comment);
 
-  /** Gives the document the node belongs to. */
+  /** Returns the document the node belongs to. */
   public IDocument getDocument();
 
-  /** Gives the node's path, an XPath such as /a/b[2] for XML nodes. */
+  /** Returns the node's path, an XPath such as /a/b[2] for XML nodes. */
   public String getPath();
 
-  /** Gives the offset of the node in the document's text, -1 if it has none. */
+  /** Returns the offset of the node in the document's text, -1 if it has none. */
   public int getStart();
 
-  /** Gives the length of the node's text, -1 if it has none. */
+  /** Returns the length of the node's text, -1 if it has none. */
   public int getLength();
 }

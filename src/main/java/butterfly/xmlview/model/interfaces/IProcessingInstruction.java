@@ -5,13 +5,13 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IProcessingInstruction extends ISourceNode
 {
-  /** Gives the target. */
+  /** Returns the target. */
   public String getTarget();
 
   /** Sets the target. */
   public void setTarget(String target);
 
-  /** Gives the value. */
+  /** Returns the value. */
   public String getValue();
 
   /** Sets the value. */

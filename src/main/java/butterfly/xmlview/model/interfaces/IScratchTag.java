@@ -5,13 +5,13 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IScratchTag extends ISourceNode, Comparable
 {
-  /** Gives the text. */
+  /** Returns the text. */
   public String getText();
 
-  /** Gives what is known of the tag, or null. */
+  /** Returns what is known of the tag, or null. */
   public ITagInfo getTagInfo();
 
-  /** Gives ScratchTag.OPEN_STATE or ScratchTag.CLOSED_STATE. */
+  /** Returns ScratchTag.OPEN_STATE or ScratchTag.CLOSED_STATE. */
   public String getCurrentState();
 
   /** Orders by position in the text. */

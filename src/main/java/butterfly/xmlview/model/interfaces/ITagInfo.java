@@ -8,9 +8,9 @@ public interface ITagInfo
   /** Tag types: start tag, end tag, empty-element tag, CDATA section, comment, DOCTYPE. */
   public static final int START_TAG = 0, END_TAG = 1, EMPTY_TAG = 2, CDATA = 7, COMMENT = 9, DOCTYPE = 11;
 
-  /** Gives the tag type. */
+  /** Returns the tag type. */
   public int getType();
 
-  /** Gives the tag name, or null. */
+  /** Returns the tag name, or null. */
   public String getName();
 }

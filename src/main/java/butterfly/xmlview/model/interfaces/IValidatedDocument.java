@@ -7,6 +7,6 @@ import butterfly.xmlview.model.validation.interfaces.IValidationDocument;
  */
 public interface IValidatedDocument extends IDocument
 {
-  /** Gives the grammar's element structures. */
+  /** Returns the grammar's element structures. */
   public IValidationDocument getValidationDocument();
 }

@@ -5,7 +5,7 @@ package butterfly.xmlview.model.interfaces;
  */
 public interface IValueNode extends ISourceNode
 {
-  /** Gives the text. */
+  /** Returns the text. */
   public String getData();
 
   /** Sets the text. */

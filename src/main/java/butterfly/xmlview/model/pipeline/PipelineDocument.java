@@ -35,14 +35,13 @@ public class PipelineDocument extends AbstractDocument
     root_.addChild(result_);
   }
 
-  /** {@inheritDoc} */
   public INode getRoot()
   {
     return root_;
   }
 
   /**
-   * Gives the pipeline.
+   * Returns the pipeline.
    */
   public Pipeline getPipeline()
   {
@@ -50,7 +49,7 @@ public class PipelineDocument extends AbstractDocument
   }
 
   /**
-   * Gives the result node.
+   * Returns the result node.
    */
   public ResultNode getResultNode()
   {
@@ -78,7 +77,7 @@ public class PipelineDocument extends AbstractDocument
   }
 
   /**
-   * Gives the pipeline index of a transformation node.
+   * Returns the pipeline index of a transformation node.
    */
   public int getIndex(TransformationNode node)
   {

@@ -19,14 +19,13 @@ public class SourceNode extends Node
     source_ = source;
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new SourceNode(source_);
   }
 
   /**
-   * Gives the source document's name.
+   * Returns the source document's name.
    */
   public String toString()
   {

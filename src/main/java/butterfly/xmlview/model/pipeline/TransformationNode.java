@@ -25,14 +25,13 @@ public class TransformationNode extends Node
     properties_ = properties;
   }
 
-  /** {@inheritDoc} */
   protected INode createNode()
   {
     return new TransformationNode(transformation_, properties_);
   }
 
   /**
-   * Gives the properties of the transformation.
+   * Returns the properties of the transformation.
    */
   public Properties getProperties()
   {
@@ -40,7 +39,7 @@ public class TransformationNode extends Node
   }
 
   /**
-   * Gives the transformation's name and its stylesheet.
+   * Returns the transformation's name and its stylesheet.
    */
   public String toString()
   {

@@ -31,7 +31,7 @@ public class Pipeline
     source_ = source;
   }
 
-  /** Gives the source document. */
+  /** Returns the source document. */
   public DocumentSource getSource()
   {
     return source_;
@@ -51,19 +51,19 @@ public class Pipeline
     properties_.removeElementAt(index);
   }
 
-  /** Gives the number of transformations. */
+  /** Returns the number of transformations. */
   public int getTransformationCount()
   {
     return transformations_.size();
   }
 
-  /** Gives the transformation at the index. */
+  /** Returns the transformation at the index. */
   public ITransformation getTransformation(int index)
   {
     return (ITransformation) transformations_.elementAt(index);
   }
 
-  /** Gives the properties of the transformation at the index. */
+  /** Returns the properties of the transformation at the index. */
   public Properties getProperties(int index)
   {
     return (Properties) properties_.elementAt(index);

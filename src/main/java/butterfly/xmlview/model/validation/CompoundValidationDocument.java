@@ -27,13 +27,12 @@ public class CompoundValidationDocument implements IValidationDocument
     all_.addElement(structure);
   }
 
-  /** {@inheritDoc} */
   public IElementStructure[] getElementStructures()
   {
     return toArray(all_);
   }
 
-  /** Gives the element structures of a namespace, null for no namespace. */
+  /** Returns the element structures of a namespace, null for no namespace. */
   public IElementStructure[] getElementStructures(String namespaceURI)
   {
     Vector structures = (Vector) structures_.get(namespaceURI == null ? "" : namespaceURI);

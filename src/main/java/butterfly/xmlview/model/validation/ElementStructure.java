@@ -17,7 +17,6 @@ public class ElementStructure implements IElementStructure
     name_ = name;
   }
 
-  /** {@inheritDoc} */
   public String getName()
   {
     return name_;

@@ -23,26 +23,23 @@ public class ValidationError implements IValidationError
     column_ = column;
   }
 
-  /** {@inheritDoc} */
   public String getMessage()
   {
     return message_;
   }
 
-  /** {@inheritDoc} */
   public int getLine()
   {
     return line_;
   }
 
-  /** {@inheritDoc} */
   public int getColumn()
   {
     return column_;
   }
 
   /**
-   * Gives the line, the column and the message, as the validation pane lists them.
+   * Returns the line, the column and the message, as the validation pane lists them.
    */
   public String toString()
   {

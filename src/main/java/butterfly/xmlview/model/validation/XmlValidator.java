@@ -75,7 +75,7 @@ public class XmlValidator implements IXmlValidator
   }
 
   /**
-   * Gives every error the parser reports for the text; with a schema text it validates against
+   * Returns every error the parser reports for the text; with a schema text it validates against
    * the schema, and a schema that does not parse gives its own errors.
    */
   public IValidationError[] validate(String xml, String xsd)

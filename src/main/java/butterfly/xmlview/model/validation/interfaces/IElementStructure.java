@@ -5,6 +5,6 @@ package butterfly.xmlview.model.validation.interfaces;
  */
 public interface IElementStructure
 {
-  /** Gives the element's name. */
+  /** Returns the element's name. */
   public String getName();
 }

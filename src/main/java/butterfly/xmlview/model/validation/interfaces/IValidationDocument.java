@@ -5,6 +5,6 @@ package butterfly.xmlview.model.validation.interfaces;
  */
 public interface IValidationDocument
 {
-  /** Gives every declared element structure. */
+  /** Returns every declared element structure. */
   public IElementStructure[] getElementStructures();
 }

@@ -5,12 +5,12 @@ package butterfly.xmlview.model.validation.interfaces;
  */
 public interface IValidationError
 {
-  /** Gives the message. */
+  /** Returns the message. */
   public String getMessage();
 
-  /** Gives the line, counted from 1, or -1. */
+  /** Returns the line, counted from 1, or -1. */
   public int getLine();
 
-  /** Gives the column, counted from 1, or -1. */
+  /** Returns the column, counted from 1, or -1. */
   public int getColumn();
 }

@@ -8,7 +8,7 @@ import butterfly.components.interfaces.IComponent;
 public interface IXmlValidator extends IComponent
 {
   /**
-   * Gives every error of the text; with a schema text (XSD) it also validates against it.
+   * Returns every error of the text; with a schema text (XSD) it also validates against it.
    * @param xml the document's text
    * @param xsd the schema's text, or null for a well-formedness check only
    */
