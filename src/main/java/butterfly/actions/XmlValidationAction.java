@@ -64,8 +64,8 @@ public class XmlValidationAction extends ButterflyAction {
         return;
       }
       
-      // The schema is read as text and passed to the validator together with the text of the
-      // active document.
+      // The schema is read as text and passed to the validator with its location, against which
+      // its includes and imports resolve, together with the text of the active document.
       String xsd = fs.readFile(file.getCanonicalPath());
       IXmlValidator validator = (IXmlValidator) getLookup().getComponent(IXmlValidator.class.getName());
 
@@ -79,7 +79,7 @@ public class XmlValidationAction extends ButterflyAction {
       IDocumentEditor docview = docframe.getActiveDocumentEditor();
       String xml = docview.getIDocument().toString();
 
-      IValidationError[] errors = validator.validate(xml, xsd);
+      IValidationError[] errors = validator.validate(xml, xsd, file.toURI().toString());
 
       pane.setValidationErrors(errors);
     }

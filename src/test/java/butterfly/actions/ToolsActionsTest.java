@@ -200,8 +200,13 @@ public class ToolsActionsTest
   @Test
   public void validateAgainstChosenSchemaOrCancel() throws Exception
   {
+    write("types.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+      + "<xs:simpleType name='number'><xs:restriction base='xs:int'/></xs:simpleType></xs:schema>");
     File xsd = write("a.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
-      + "<xs:element name='a' type='xs:int'/></xs:schema>");
+      + "<xs:include schemaLocation='types.xsd'/><xs:element name='a' type='number'/></xs:schema>");
+    open("valid.xml", "<a>1</a>");
+    validate(xsd);
+    assertEquals("The document is valid.", errors().getElementAt(0));
     open("invalid.xml", "<a>x</a>");
     validate(xsd);
     Object first = errors().getElementAt(0);

@@ -74,11 +74,17 @@ public class XmlValidator implements IXmlValidator
     }
   }
 
+  public IValidationError[] validate(String xml, String xsd)
+  {
+    return validate(xml, xsd, null);
+  }
+
   /**
    * Returns every error the parser reports for the text; with a schema text it validates against
-   * the schema, and a schema that does not parse gives its own errors.
+   * the schema, read with its location so that its relative includes resolve, and a schema that
+   * does not parse gives its own errors.
    */
-  public IValidationError[] validate(String xml, String xsd)
+  public IValidationError[] validate(String xml, String xsd, String location)
   {
     Collector collector = new Collector();
     try
@@ -100,7 +106,7 @@ public class XmlValidator implements IXmlValidator
         collector.prefix_ = "Schema: ";
         SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         factory.setErrorHandler(collector);
-        Schema schema = factory.newSchema(new StreamSource(new StringReader(xsd)));
+        Schema schema = factory.newSchema(new StreamSource(new StringReader(xsd), location));
         if (!collector.errors_.isEmpty())
           return collector.toArray();
         collector.prefix_ = "";

@@ -13,4 +13,11 @@ public interface IXmlValidator extends IComponent
    * @param xsd the schema's text, or null for a well-formedness check only
    */
   public IValidationError[] validate(String xml, String xsd);
+
+  /**
+   * Returns every error of the text against the schema text, whose relative includes and imports
+   * resolve against the schema's location.
+   * @param location the schema file's URI
+   */
+  public IValidationError[] validate(String xml, String xsd, String location);
 }
