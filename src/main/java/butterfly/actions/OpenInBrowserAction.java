@@ -8,7 +8,9 @@ import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.apache.avalon.framework.configuration.Configurable;
 import org.apache.avalon.framework.configuration.Configuration;
@@ -49,9 +51,11 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
     {
       try
       {
-        // The command and the absolute path are joined with one space, and Runtime.exec(String)
-        // splits that line on whitespace.
-        Process p = Runtime.getRuntime().exec(command_+" "+file_.getAbsolutePath());
+        // The command's words, split on whitespace as Runtime.exec(String) splits them, and the
+        // absolute path as one more argument, spaces and all.
+        Vector command = new Vector(Arrays.asList(command_.trim().split("\\s+")));
+        command.addElement(file_.getAbsolutePath());
+        Process p = Runtime.getRuntime().exec((String[]) command.toArray(new String[0]));
         // Waits on the launcher thread until the browser exits, so a temporary file is deleted
         // only after the browser is done with it.
         p.waitFor();

@@ -236,14 +236,14 @@ public class ToolsActionsTest
   {
     File log = new File("tmp/browser.log");
     log.delete();
-    IDocument doc = open("page.xml", "<page>saved</page>\n");
+    IDocument doc = open("my page.xml", "<page>saved</page>\n");
     String[] lines = openIn("Stand-in Browser", log, 2);
-    assertEquals("path: " + new File(dir_, "page.xml").getAbsolutePath(), lines[0]);
+    assertEquals("path: " + new File(dir_, "my page.xml").getAbsolutePath(), lines[0]);
     assertEquals("first line: <page>saved</page>", lines[1]);
     doc.insertString(0, "<!-- new -->");
     lines = openIn("Stand-in Browser", log, 4);
     File temp = new File(lines[2].substring("path: ".length()));
-    assertEquals("page.xml.html", temp.getName());
+    assertEquals("my page.xml.html", temp.getName());
     assertEquals("first line: <!-- new --><page>saved</page>", lines[3]);
     for (int tries = 0; tries < 50 && temp.exists(); tries++)
       Thread.sleep(100);
