@@ -6,6 +6,7 @@ import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.model.AbstractValidatedDocument;
 import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.grammars.XSGenerator;
+import butterfly.xmlview.model.interfaces.IDocument;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 
 import java.awt.event.ActionEvent;
@@ -53,8 +54,9 @@ public class GenerateSchemaAction extends ButterflyAction implements IGenerateSc
   {
     IDocumentEditorOrganizer organizer = (IDocumentEditorOrganizer) getLookup()
       .getComponent(IDocumentEditorOrganizer.class.getName());
-    IXmlDocument doc = document_ != null ? (IXmlDocument) document_
-      : (IXmlDocument) organizer.getActiveDocumentEditorKey();
+    // With a page that is not XML active, such as Jumpstart, nothing is generated.
+    IDocument key = document_ != null ? document_ : organizer.getActiveDocumentEditorKey();
+    IXmlDocument doc = key instanceof IXmlDocument ? (IXmlDocument) key : null;
     document_ = null;
     if (doc == null)
       return;

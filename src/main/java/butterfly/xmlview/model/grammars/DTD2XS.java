@@ -94,7 +94,9 @@ public class DTD2XS
             value = "#FIXED " + words[i];
             i++;
           }
-          list.addElement(new String[] {name, type, value});
+          // Namespace declarations are no attributes of the schema.
+          if (!name.equals("xmlns") && !name.startsWith("xmlns:"))
+            list.addElement(new String[] {name, type, value});
         }
       }
       else if (log_ != null)
@@ -158,7 +160,7 @@ public class DTD2XS
 
   private void writeElement(StringBuffer xs, String name, String model, Vector attributes)
   {
-    xs.append("  <xs:element name=\"").append(name).append('"');
+    xs.append("  <xs:element name=\"").append(local(name)).append('"');
     boolean text = model.indexOf("#PCDATA") > -1;
     boolean children = !model.equals("EMPTY") && !model.equals("ANY") && !model.matches("\\(\\s*#PCDATA\\s*\\)\\*?");
     if (text && !children && attributes == null)
@@ -219,7 +221,7 @@ public class DTD2XS
       int start = pos_;
       while (pos_ < dtd_.length() && "(),|?*+".indexOf(dtd_.charAt(pos_)) < 0)
         pos_++;
-      xs.append(indent).append("<xs:element ref=\"").append(dtd_.substring(start, pos_)).append('"')
+      xs.append(indent).append("<xs:element ref=\"").append(local(dtd_.substring(start, pos_))).append('"')
         .append(occurrence()).append("/>\n");
     }
   }
@@ -239,7 +241,7 @@ public class DTD2XS
     for (int i = 0; attributes != null && i < attributes.size(); i++)
     {
       String[] attribute = (String[]) attributes.elementAt(i);
-      xs.append(indent).append("<xs:attribute name=\"").append(attribute[0]).append('"');
+      xs.append(indent).append("<xs:attribute name=\"").append(local(attribute[0])).append('"');
       if (attribute[2].equals("#REQUIRED"))
         xs.append(" use=\"required\"");
       else if (attribute[2].startsWith("#FIXED"))
@@ -257,6 +259,12 @@ public class DTD2XS
       else
         xs.append(" type=\"xs:").append(attribute[1].equals("CDATA") ? "string" : attribute[1]).append("\"/>\n");
     }
+  }
+
+  /** Returns the name without its prefix: the schema's names are in its target namespace. */
+  private String local(String name)
+  {
+    return name.substring(name.indexOf(':') + 1);
   }
 
   private String unquote(String value)

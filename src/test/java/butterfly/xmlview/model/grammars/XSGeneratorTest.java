@@ -6,6 +6,8 @@ import butterfly.xmlview.ButterflyMain;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.validation.XmlValidator;
 
 import java.io.StringReader;
 
@@ -54,11 +56,26 @@ public class XSGeneratorTest
     }
   }
 
+  /** The root's namespace is the target namespace; declarations and prefixes are no names. */
+  @Test
+  public void schemaOfNamespacedDocumentValidatesIt()
+  {
+    String[] docs = {"<feed xmlns='urn:example:feed'><title>T</title><entry id='1'/></feed>",
+      "<x:doc xmlns:x='urn:example:x'><x:item>1</x:item></x:doc>"};
+    for (int i = 0; i < docs.length; i++)
+      assertEquals(docs[i], 0, new XmlValidator().validate(docs[i],
+        new XSGenerator().generateXS(new XmlDocument(docs[i]))).length);
+  }
+
   @Test
   public void theToolsActionsOpenTheGeneratedDtdAndSchemaInNewEditors() throws Exception
   {
     ButterflyApplication app = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
     IDocumentEditorOrganizer organizer = (IDocumentEditorOrganizer) app.getComponent(IDocumentEditorOrganizer.ROLE);
+    // With the Jumpstart page active nothing is generated.
+    IDocument jumpstart = organizer.getActiveDocumentEditorKey();
+    app.getAction("generate-dtd").actionPerformed(null);
+    assertSame(jumpstart, organizer.getActiveDocumentEditorKey());
     XmlDocument doc = new XmlDocument(XML);
     doc.setName("lib.xml");
     IXmlEditor editor = (IXmlEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
