@@ -217,8 +217,6 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 						// autocomplete the comment
 						if (txt.equals("-") && tagtext.equals("<!--")) {
 							endtag = "-->";
-							// Typing '-' after "<!--" gets "-->" with adjust 5.
-							adjust = 5;
 						}
 
 						// if this is a doctype statement, autocomplete some
@@ -302,13 +300,14 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 							// of the tag
 							if (structs != null) {
 								for (int i = 0; i < structs.length; i++) {
-									if (structs[i].getName().startsWith(name)) {
+									if (name.length() > 1 && structs[i].getName().startsWith(name)) {
 										endtag = structs[i].getName()
 												.substring(name.length());
-										// There is no break, so when several declared names share
-										// the prefix, the last one wins. "ti" against "title"
-										// gives "tle" with adjust 4.
-										adjust = endtag.length() + 1;
+										// A name completes from its first two letters. There is no
+										// break, so when several declared names share the prefix,
+										// the last one wins. "ti" against "title" gives "tle" with
+										// adjust 3, the caret after the name.
+										adjust = endtag.length();
 									}
 								}
 							}
