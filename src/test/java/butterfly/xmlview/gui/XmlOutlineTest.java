@@ -1,5 +1,6 @@
 package butterfly.xmlview.gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import butterfly.actions.UpdateOutlineAction;
@@ -75,5 +76,16 @@ public class XmlOutlineTest
     organizer.showDocumentEditor(goodTree);
     action.actionPerformed(null);
     assertSame(good, outline.getIDocument());
+
+    // a page that is not XML leaves the outline empty, and the error buttons do nothing
+    Jumpstart jump = new Jumpstart();
+    organizer.addDocumentEditor(jump.getIDocument(), jump);
+    organizer.showDocumentEditor(badTree);
+    action.actionPerformed(null);
+    organizer.showDocumentEditor(jump);
+    action.actionPerformed(null);
+    assertEquals("<no-document/>", outline.getIDocument().toString());
+    click(outline, "Next Error");
+    click(outline, "Previous Error");
   }
 }
