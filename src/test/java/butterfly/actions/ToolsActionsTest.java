@@ -138,6 +138,26 @@ public class ToolsActionsTest
     assertEquals("bar", source().getSelectedText());
   }
 
+  @Test
+  public void replaceLooksAgainWhenTheMatchIsNoLongerThere() throws Exception
+  {
+    IDocument doc = open("stale.xml", "<a>Blue Fox</a><b>Wolf</b>");
+    app_.getAction("Search and Replace").actionPerformed(null);
+    Container control = control();
+    ((JTextField) control.getComponent(1)).setText("Fox");
+    ((JTextField) control.getComponent(5)).setText("Cat");
+    click(control, "Find Next");
+    source().getDocument().insertString(0, "  ", null);
+    click(control, "Replace");
+    assertEquals("  <a>Blue Fox</a><b>Wolf</b>", doc.toString());
+    assertEquals("Fox", source().getSelectedText());
+    ((JTextField) control.getComponent(1)).setText("Wolf");
+    click(control, "Replace");
+    assertEquals("Wolf", source().getSelectedText());
+    click(control, "Replace");
+    assertEquals("  <a>Blue Fox</a><b>Cat</b>", doc.toString());
+  }
+
   private static ListModel errors()
   {
     return ((JList) find((Container) app_.getComponent(IValidationPane.ROLE), JList.class, null)).getModel();

@@ -117,14 +117,21 @@ public class SearchControl extends JDialog
   }
 
   /**
-   * Replaces the current match in the document's text and selects the replacement.
+   * Replaces the current match in the document's text and selects the replacement; finds the next
+   * match instead when there is none or the text there is no longer the search text.
    */
   private void replace()
   {
     IDocument doc = getOrganizer().getActiveDocumentEditorKey();
     ISearchResult current = search_.current();
-    if (doc == null || doc != search_.getDocument() || current == null)
+    String text = searchField_.getText();
+    if (doc == null || doc != search_.getDocument() || current == null
+      || current.getLength() != text.length() || !doc.toString().startsWith(text, current.getStart()))
     {
+      // a match moved by an edit is looked for again from where it was; a replacement of
+      // another length, or another search text, goes on past it
+      if (current != null && current.getLength() == text.length())
+        search_.setCurrent(new SearchResult(current.getStart(), 0));
       find(true);
       return;
     }
