@@ -118,11 +118,12 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		//that will work with  the stylesheet you specify. This method call
 		// also processes the stylesheet into a compiled Templates object.
 		TransformerFactory tfactory = TransformerFactoryImpl.newInstance();
-		// Xalan's own listener only prints stylesheet errors; this one throws them.
+		// Xalan's own listener only prints stylesheet and run errors; this one throws them.
 		tfactory.setErrorListener(new DefaultErrorHandler(true));
 		xslDocument_ = doc;
 		// The cast requires the configured factory to produce Xalan transformers.
 		transformer_ = (TransformerImpl) tfactory.newTransformer(xslsrc);
+		transformer_.setErrorListener(tfactory.getErrorListener());
 		return transformer_;
 	
  }
@@ -212,6 +213,7 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 			 // Stylesheet compile errors happen inside the try, so they too become
 			 // TransformationExceptions.
 			 Transformer transformer = tfactory.newTransformer(xslsrc);
+			 transformer.setErrorListener(tfactory.getErrorListener());
 			 
 			 if (tl instanceof TraceListener) {
 				 ((TransformerImpl) transformer).getTraceManager().addTraceListener(((TraceListener) tl));

@@ -85,6 +85,18 @@ public class PipelineTest
   }
 
   @Test
+  public void aStylesheetThatTerminatesGivesTheErrorInPlaceOfItsOutput() throws Exception
+  {
+    Pipeline pipeline = new Pipeline();
+    pipeline.setSource(new DocumentSource(new XmlDocument("<a>x</a>")));
+    pipeline.addTransformation(0, new XSLTTransformation(),
+      stylesheet("<xsl:template match=\"/\"><b/><xsl:message terminate=\"yes\">No a here</xsl:message></xsl:template>"));
+    XmlDocument result = new XmlDocument("");
+    pipeline.execute(1, new DocumentResult(result));
+    assertTrue(result.toString(), result.toString().startsWith("<error>") && result.toString().indexOf("termination") > 0);
+  }
+
+  @Test
   public void thePipelineDocumentHoldsANodePerStep() throws Exception
   {
     Pipeline pipeline = pipeline("<a>x</a>");
