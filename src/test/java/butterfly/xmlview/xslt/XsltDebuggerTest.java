@@ -6,17 +6,30 @@ import static org.junit.Assert.assertTrue;
 
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
+import butterfly.xmlview.gui.PipelineEditor;
+import butterfly.xmlview.gui.XmlDocumentEditor;
+import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.pipeline.PipelineDocument;
+import butterfly.xmlview.model.pipeline.TransformationNode;
 import butterfly.xmlview.model.transformation.DocumentSource;
 import butterfly.xmlview.model.transformation.TransformationException;
+import butterfly.xmlview.model.transformation.XSLTTransformation;
 import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
 import butterfly.xmlview.xslt.interfaces.IXsltDebuggerListener;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.StringWriter;
+import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.Action;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.xml.transform.stream.StreamResult;
 
 import org.apache.xalan.trace.GenerateEvent;
@@ -174,5 +187,37 @@ public class XsltDebuggerTest
     run.join(10000);
     assertTrue(run.error_ instanceof TransformationException);
     assertFalse(run.isAlive());
+  }
+
+  /**
+   * Debug Transformation from the pipeline view with a stylesheet that stops itself: the run
+   * ends and the result node shows the error.
+   */
+  @Test
+  public void aDebugRunThatFailsEndsAndShowsTheError() throws Exception
+  {
+    File file = File.createTempFile("debug", ".xsl");
+    file.deleteOnExit();
+    FileWriter out = new FileWriter(file);
+    out.write(XSL.replace("<i>", "<xsl:message terminate=\"yes\">No items</xsl:message><i>"));
+    out.close();
+    Properties props = new Properties();
+    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
+    XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
+    editor.loadXmlModel(new XmlDocument("<a><item>1</item></a>"));
+    editor.switchRenderer("pipeline");
+    PipelineEditor view = (PipelineEditor) editor.getCurrentRenderer();
+    PipelineDocument doc = (PipelineDocument) ((INode) ((DefaultMutableTreeNode) view.getTreeModel().getRoot()).getUserObject()).getDocument();
+    TransformationNode node = doc.addTransformation(0, new XSLTTransformation(), props);
+    Action debug = (Action) view.getTreeEditor(node).getActionsForNode(view, node)[2];
+    assertEquals("Debug Transformation", debug.getValue(Action.NAME));
+    debug.actionPerformed(null);
+    for (int i = 0; i < 100 && doc.getResultNode().getResult() == null; i++)
+      Thread.sleep(100);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    String result = doc.getResultNode().getResult().toString();
+    assertTrue(result, result.startsWith("<error>") && result.indexOf("termination") > 0);
+    XsltDebuggerView debugger = (XsltDebuggerView) app_.getComponent(XsltDebuggerView.class.getName());
+    assertFalse(((JToolBar) debugger.getComponent(0)).getComponentAtIndex(2).isEnabled());
   }
 }

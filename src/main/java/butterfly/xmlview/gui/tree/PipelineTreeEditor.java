@@ -22,6 +22,7 @@ import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
 
@@ -205,25 +206,29 @@ public class PipelineTreeEditor extends XmlTreeEditor
       {
         public void run()
         {
+          final XmlDocument result = new XmlDocument("");
           try
           {
             StringWriter input = new StringWriter();
             doc_.getPipeline().execute(index, new StreamResult(input));
-            final XmlDocument result = new XmlDocument("");
             transformer.setup(xsl);
             transformer.transform(new DocumentSource(new XmlDocument(input.toString())), debugger, new DocumentResult(result));
-            SwingUtilities.invokeLater(new Runnable()
-            {
-              public void run()
-              {
-                showResult(tree_, doc_, result);
-              }
-            });
           }
           catch (Exception ex)
           {
             logger_.error("The XSLT debug run failed.", ex);
+            debugger.stop();
+            StringWriter trace = new StringWriter();
+            ex.printStackTrace(new PrintWriter(trace));
+            result.setText("<error>" + XmlDocument.escape(trace.toString(), false) + "</error>");
           }
+          SwingUtilities.invokeLater(new Runnable()
+          {
+            public void run()
+            {
+              showResult(tree_, doc_, result);
+            }
+          });
         }
       }.start();
     }
