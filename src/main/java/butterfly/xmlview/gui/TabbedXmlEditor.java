@@ -119,4 +119,15 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
     if (shown > -1)
       ((IXmlRenderer) renderers_.elementAt(shown)).setSelection(start, length);
   }
+
+  /**
+   * Renders the chosen tab again once all tabs are in, so that it shows the document as edited in
+   * the other tabs.
+   */
+  public void stateChanged(javax.swing.event.ChangeEvent e)
+  {
+    int shown = getSelectedIndex();
+    if (shown > -1 && getTab().getTabCount() == renderers_.size())
+      getTab().setComponentAt(shown, ((IXmlRenderer) renderers_.elementAt(shown)).renderXmlDocument(document_));
+  }
 }
