@@ -2,6 +2,8 @@ package butterfly.xmlview.fop;
 
 import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -24,6 +26,7 @@ import org.apache.fop.apps.FopFactory;
 import org.apache.fop.apps.MimeConstants;
 import org.apache.fop.render.awt.AWTRenderer;
 import org.apache.log4j.Logger;
+import org.apache.xml.utils.DefaultErrorHandler;
 
 /**
  * Formats XSL-FO with FOP and shows the formatted pages.
@@ -66,10 +69,12 @@ public class FOViewer
   }
 
   /**
-   * Formats the document and gives the pages, one image each, or the error as text.
+   * Formats the document and gives the pages, one image each, or the error as text after the
+   * stylesheet's messages.
    */
   private JComponent format(Source fo, Source xsl)
   {
+    StringWriter messages = new StringWriter();
     try
     {
       FOUserAgent agent = fopFactory_.newFOUserAgent();
@@ -80,6 +85,7 @@ public class FOViewer
 
       TransformerFactory factory = TransformerFactory.newInstance();
       Transformer transformer = xsl == null ? factory.newTransformer() : factory.newTransformer(xsl);
+      transformer.setErrorListener(new DefaultErrorHandler(new PrintWriter(messages)));
       transformer.transform(fo, result);
 
       JPanel pages = new JPanel();
@@ -95,7 +101,7 @@ public class FOViewer
     catch (Exception e)
     {
       logger_.warn("Unable to format the FO document.", e);
-      JTextArea error = new JTextArea("Unable to format the document:\n" + e);
+      JTextArea error = new JTextArea("Unable to format the document:\n" + messages + e);
       error.setEditable(false);
       return new JScrollPane(error);
     }

@@ -1,6 +1,10 @@
 package butterfly.xmlview.fop;
 
+import butterfly.xmlview.ButterflyApplication;
+import butterfly.xmlview.ButterflyMain;
 import butterfly.xmlview.gui.DocbookRenderer;
+import butterfly.xmlview.gui.FOEditor;
+import butterfly.xmlview.gui.interfaces.IFOEditor;
 import butterfly.xmlview.model.XmlDocument;
 
 import java.awt.Component;
@@ -9,6 +13,8 @@ import java.io.StringReader;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.xml.transform.stream.StreamSource;
@@ -69,5 +75,29 @@ public class FOViewerTest
     XmlDocument article = new XmlDocument("<article><title>T</title><para>Some text.</para></article>");
     JComponent view = new DocbookRenderer().renderXmlDocument(article);
     assertTrue(pages(waitFor(view)) >= 1);
+  }
+
+  @Test
+  public void docbookRendererShowsWhyItRefusesADocument() throws Exception
+  {
+    JComponent view = waitFor(new DocbookRenderer().renderXmlDocument(new XmlDocument("<catalog><book/></catalog>")));
+    String text = ((JTextArea) ((JScrollPane) view.getComponent(0)).getViewport().getView()).getText();
+    assertTrue(text, text.startsWith("Unable to format the document") && text.indexOf("must be one of") > 0);
+  }
+
+  /** The FO editor's FO tab, chosen again after an edit, shows the edited text. */
+  @Test
+  public void theFoTabFollowsTheSourceTab() throws Exception
+  {
+    ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE, new String[0]);
+    FOEditor editor = (FOEditor) ButterflyApplication.lookup(IFOEditor.ROLE);
+    XmlDocument fo = new XmlDocument(FO);
+    editor.loadXmlModel(fo);
+    JTabbedPane tabs = (JTabbedPane) ((Container) editor.getComponent(0)).getComponent(0);
+    assertEquals(2, pages(waitFor((JComponent) tabs.getSelectedComponent())));
+    editor.setSelectedView("Source");
+    fo.setText(FO.replace(" break-before='page'", ""));
+    editor.setSelectedView("FO");
+    assertEquals(1, pages(waitFor((JComponent) tabs.getSelectedComponent())));
   }
 }
