@@ -43,8 +43,6 @@ public class State implements IState, Configurable, IActionRequester
 
   private String name_;
 
-  private Configuration configuration_;
-
   private IActionLookup actionLookup_;
 
   // event id -> name of the next state
@@ -65,7 +63,6 @@ public class State implements IState, Configurable, IActionRequester
    */
   public void configure(Configuration conf) throws ConfigurationException
   {
-    configuration_ = conf;
     name_ = conf.getAttribute(NAME_ATTRIBUTE);
 
     Configuration[] entries = conf.getChildren(ENTRY_ACTION);

@@ -1,7 +1,5 @@
 package butterfly.xmlview.parsers;
 
-import java.util.Vector;
-
 import org.xml.sax.Locator;
 
 /**
@@ -17,8 +15,6 @@ public class LocatorTranslator
   private String systemID_;
 
   private int currentIndex_;
-
-  private int[] lineStarts_;
 
   private SourceElementPosition lastElement_;
 
@@ -120,41 +116,15 @@ public class LocatorTranslator
     systemID_ = id;
   }
 
-  /** Returns the source text up to the locator, or all of it for a null locator. */
+  /** Returns the source text. */
   public String getSource(Locator locator)
   {
-    return locator == null ? source_ : source_.substring(0, toIndex(locator));
+    return source_;
   }
 
   /** Sets the source text. */
   public void setSource(String source)
   {
     source_ = source;
-    Vector starts = new Vector();
-    starts.addElement(new Integer(0));
-    for (int i = 0; i < source.length(); i++)
-    {
-      char c = source.charAt(i);
-      if (c == '\n' || (c == '\r' && (i + 1 == source.length() || source.charAt(i + 1) != '\n')))
-        starts.addElement(new Integer(i + 1));
-    }
-    lineStarts_ = new int[starts.size()];
-    for (int i = 0; i < lineStarts_.length; i++)
-      lineStarts_[i] = ((Integer) starts.elementAt(i)).intValue();
-  }
-
-  /**
-   * Told of the locator at each element; the positions are found in the text from the current
-   * index instead, since the parser does not count every line break of the XML declaration.
-   */
-  public void locatorChanged(Locator locator)
-  {
-  }
-
-  /** Returns the offset of the locator's place. */
-  public int toIndex(Locator locator)
-  {
-    int line = Math.max(1, Math.min(locator.getLineNumber(), lineStarts_.length));
-    return Math.min(source_.length(), lineStarts_[line - 1] + Math.max(locator.getColumnNumber(), 1) - 1);
   }
 }

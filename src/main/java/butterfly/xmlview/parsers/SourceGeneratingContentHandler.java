@@ -14,7 +14,6 @@ import butterfly.xmlview.model.XmlDocument;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.Locator;
 import org.xml.sax.ext.Attributes2;
 import org.xml.sax.ext.LexicalHandler;
 import org.xml.sax.helpers.DefaultHandler;
@@ -29,8 +28,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
   private XmlDocument document_;
 
   private LocatorTranslator translator_;
-
-  private Locator locator_;
 
   private DocumentRoot root_;
 
@@ -62,11 +59,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
     return root_;
   }
 
-  public void setDocumentLocator(Locator locator)
-  {
-    locator_ = locator;
-  }
-
   public void startDocument()
   {
     root_ = new DocumentRoot();
@@ -95,7 +87,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
   public void startElement(String uri, String localName, String qName, Attributes atts)
   {
     flushText();
-    translator_.locatorChanged(locator_);
     SourceElementPosition pos = translator_.getElementPosition();
     Element element = new Element(qName.length() > 0 ? qName : localName);
     for (int i = 0; i < atts.getLength(); i++)
@@ -117,7 +108,6 @@ public class SourceGeneratingContentHandler extends DefaultHandler implements Le
   public void endElement(String uri, String localName, String qName)
   {
     flushText();
-    translator_.locatorChanged(locator_);
     SourceElementPosition pos = translator_.getElementPosition();
     Element element = (Element) stack_.lastElement();
     stack_.removeElementAt(stack_.size() - 1);
