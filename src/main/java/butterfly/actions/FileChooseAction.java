@@ -3,7 +3,6 @@ package butterfly.actions;
 import butterfly.actions.interfaces.IFileChooseAction;
 import butterfly.xmlview.gui.interfaces.IButterflyDesktop;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
@@ -81,8 +80,7 @@ public class FileChooseAction extends ButterflyAction implements IFileChooseActi
     chooser_.setApproveButtonText(approveText_);
 
     IButterflyDesktop desktop = (IButterflyDesktop) getLookup().getComponent(IButterflyDesktop.ROLE);
-    Component parent = desktop == null ? null : desktop.getApplicationFrame();
-    if (chooser_.showDialog(parent, null) == JFileChooser.APPROVE_OPTION)
+    if (chooser_.showDialog(desktop.getApplicationFrame(), null) == JFileChooser.APPROVE_OPTION)
       selectedFile_ = chooser_.getSelectedFile();
 
     mode_ = OPEN_MODE;

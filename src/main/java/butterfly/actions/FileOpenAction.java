@@ -165,7 +165,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
       (IDocumentEditorOrganizer) getLookup().getComponent(IDocumentEditorOrganizer.ROLE);
     IDocument doc = cache.getDocument(path);
     // A cached document is taken only while an editor shows it; otherwise the file is read again.
-    if (doc == null || organizer == null || !organizer.containsDocumentEditor(doc))
+    if (doc == null || !organizer.containsDocumentEditor(doc))
     {
       try
       {
@@ -175,8 +175,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
       {
         logger_.warn("Unable to open " + path, ex);
         IXmlViewInformer informer = (IXmlViewInformer) getLookup().getComponent(IXmlViewInformer.ROLE);
-        if (informer != null)
-          informer.displayError("Unable to open " + path + ": " + ex);
+        informer.displayError("Unable to open " + path + ": " + ex);
         return;
       }
       cache.cacheDocument(doc);
@@ -189,8 +188,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
         (IDocumentAccessHistory) getLookup().getComponent(IDocumentAccessHistory.ROLE);
       history.documentOpened(doc);
       HistoryViewer viewer = (HistoryViewer) getLookup().getComponent(HistoryViewer.class.getName());
-      if (viewer != null)
-        viewer.updateHistory();
+      viewer.updateHistory();
     }
     if (show)
       showDocument(doc, type, organizer);
@@ -222,8 +220,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
     IProjectBrowser browser = (IProjectBrowser) getLookup().getComponent(IProjectBrowser.ROLE);
     if (doc instanceof IProject)
     {
-      if (browser != null)
-        browser.loadProject((IProject) doc);
+      browser.loadProject((IProject) doc);
       return;
     }
     if (organizer.containsDocumentEditor(doc))
@@ -250,7 +247,6 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
       logger_.warn("Unable to open an editor of role " + role, ex);
       return;
     }
-    if (browser != null)
-      browser.addOpenDocument(doc);
+    browser.addOpenDocument(doc);
   }
 }

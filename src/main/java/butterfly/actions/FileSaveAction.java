@@ -116,8 +116,7 @@ public class FileSaveAction extends ButterflyAction implements IFileSaveAction
     {
       logger_.warn("Unable to save " + fileName, ex);
       IXmlViewInformer informer = (IXmlViewInformer) getLookup().getComponent(IXmlViewInformer.ROLE);
-      if (informer != null)
-        informer.displayError("Unable to save " + fileName + ": " + ex);
+      informer.displayError("Unable to save " + fileName + ": " + ex);
       return;
     }
     if (!fileName.equals(oldName))
@@ -131,7 +130,7 @@ public class FileSaveAction extends ButterflyAction implements IFileSaveAction
         new File(oldName).delete();
     }
     doc.setDirty(false);
-    if (organizer != null && organizer.containsDocumentEditor(doc))
+    if (organizer.containsDocumentEditor(doc))
       organizer.changeDocumentEditorName(doc, doc.getName());
   }
 }

@@ -32,25 +32,22 @@ public class OpenStartupFilesAction extends ButterflyAction
   {
     final IFileOpenAction open = (IFileOpenAction) getActionLookup().getAction(IFileOpenAction.ROLE);
     HistoryViewer viewer = (HistoryViewer) getLookup().getComponent(HistoryViewer.class.getName());
-    if (viewer != null)
+    viewer.setSelectionListener(new ListSelectionListener()
     {
-      viewer.setSelectionListener(new ListSelectionListener()
+      public void valueChanged(ListSelectionEvent event)
       {
-        public void valueChanged(ListSelectionEvent event)
+        Object selected = ((JList) event.getSource()).getSelectedValue();
+        if (!event.getValueIsAdjusting() && selected != null)
         {
-          Object selected = ((JList) event.getSource()).getSelectedValue();
-          if (!event.getValueIsAdjusting() && selected != null)
-          {
-            open.setFile(new File((String) selected));
-            open.actionPerformed(null);
-          }
+          open.setFile(new File((String) selected));
+          open.actionPerformed(null);
         }
-      });
-    }
+      }
+    });
 
     String[] files = (String[]) ButterflyApplication.getInstance()
       .getApplicationProperty(ButterflyApplication.APPLICATION_ARGUMENTS);
-    for (int i = 0; files != null && i < files.length; i++)
+    for (int i = 0; i < files.length; i++)
     {
       open.setFile(new File(files[i]));
       open.actionPerformed(e);

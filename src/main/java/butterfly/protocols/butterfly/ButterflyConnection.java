@@ -37,10 +37,9 @@ public class ButterflyConnection extends URLConnection
     if (connected)
       return;
     String path = url.getPath();
-    ButterflyApplication app = ButterflyApplication.getInstance();
-    IDocumentCache cache = app == null ? null
-      : (IDocumentCache) app.getComponent(IDocumentCache.class.getName());
-    IDocument doc = cache == null ? null : cache.getDocument(new File(path).getAbsolutePath());
+    IDocumentCache cache =
+      (IDocumentCache) ButterflyApplication.getInstance().getComponent(IDocumentCache.class.getName());
+    IDocument doc = cache.getDocument(new File(path).getAbsolutePath());
     text_ = doc != null ? doc.toString() : XmlViewFileSystem.readFileS(path);
     if (text_ == null)
       throw new FileNotFoundException(path);

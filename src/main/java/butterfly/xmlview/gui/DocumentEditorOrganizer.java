@@ -163,10 +163,10 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
     if (doc == null)
       return;
 
-    IXmlViewInformer informer = componentLookup_ == null ? null
-      : (IXmlViewInformer) componentLookup_.getComponent(IXmlViewInformer.class.getName());
-    if (doc.isDirty() && informer != null)
+    if (doc.isDirty())
     {
+      IXmlViewInformer informer =
+        (IXmlViewInformer) componentLookup_.getComponent(IXmlViewInformer.class.getName());
       int answer = informer.displayConfirmation("Save the changes to " + doc.getName() + "?");
       if (answer == IXmlViewInformer.CANCEL_OPTION)
         return;

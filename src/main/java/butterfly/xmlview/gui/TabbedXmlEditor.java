@@ -9,7 +9,6 @@ import butterfly.xmlview.model.interfaces.IXmlDocument;
 import java.util.Vector;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 
 import org.apache.avalon.framework.component.ComponentException;
 import org.apache.avalon.framework.component.ComponentManager;
@@ -81,7 +80,7 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
     for (int i = 0; i < renderers_.size(); i++)
     {
       JComponent view = ((IXmlRenderer) renderers_.elementAt(i)).renderXmlDocument(xmlDoc);
-      addView((String) titles_.elementAt(i), view == null ? new JLabel("Nothing to show.") : view);
+      addView((String) titles_.elementAt(i), view);
     }
   }
 

@@ -132,9 +132,9 @@ public class XmlViewInformer implements IXmlViewInformer, IComponentRequester
 
   private Frame getFrame()
   {
-    IButterflyDesktop desktop = componentLookup_ == null ? null
-      : (IButterflyDesktop) componentLookup_.getComponent(IButterflyDesktop.class.getName());
-    return desktop == null ? null : desktop.getApplicationFrame();
+    IButterflyDesktop desktop =
+      (IButterflyDesktop) componentLookup_.getComponent(IButterflyDesktop.class.getName());
+    return desktop.getApplicationFrame();
   }
 
   public void setComponentLookup(IComponentLookup lookup)
