@@ -27,14 +27,6 @@ public class FileChooseAction extends ButterflyAction implements IFileChooseActi
 
   private File selectedFile_;
 
-  /**
-   * Creates the action.
-   */
-  public FileChooseAction()
-  {
-    super("Choose File");
-  }
-
   public File getSelectedFile()
   {
     return selectedFile_;

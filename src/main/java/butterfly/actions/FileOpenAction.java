@@ -63,14 +63,6 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
 
   private IDocument document_;
 
-  /**
-   * Creates the action.
-   */
-  public FileOpenAction()
-  {
-    super("Open");
-  }
-
   public void configure(Configuration conf) throws ConfigurationException
   {
     Configuration[] types = conf.getChildren("type");

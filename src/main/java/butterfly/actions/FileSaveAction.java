@@ -34,7 +34,7 @@ public class FileSaveAction extends ButterflyAction implements IFileSaveAction
    */
   public FileSaveAction()
   {
-    super("Save");
+    super();
   }
 
   /**

@@ -12,14 +12,6 @@ import java.io.File;
 public class NewFileAction extends ButterflyAction
 {
   /**
-   * Creates the action.
-   */
-  public NewFileAction()
-  {
-    super("New");
-  }
-
-  /**
    * Returns the content type of the new document.
    */
   public String getType()

@@ -6,14 +6,6 @@ package butterfly.actions;
 public class NewProjectAction extends NewFileAction
 {
   /**
-   * Creates the action, named New Project.
-   */
-  public NewProjectAction()
-  {
-    putValue(NAME, "New Project");
-  }
-
-  /**
    * Overrides the type so this action creates a project file instead of the inherited kind.
    */
   public String getType(){

@@ -18,14 +18,6 @@ import javax.swing.event.ListSelectionListener;
 public class OpenStartupFilesAction extends ButterflyAction
 {
   /**
-   * Creates the action.
-   */
-  public OpenStartupFilesAction()
-  {
-    super("Open Startup Files");
-  }
-
-  /**
    * Joins the recent-files pane to the open action, then opens each file argument.
    */
   public void actionPerformed(ActionEvent e)
