@@ -157,10 +157,18 @@ public class Element extends Node implements IElement
   {
     if (startTag_ != null && startTag_.endsWith("/>") == isEmpty())
       return startTag_;
-    StringBuffer tag = new StringBuffer("<" + name_);
+    return "<" + name_ + getAttributesText() + (isEmpty() ? "/>" : ">");
+  }
+
+  /**
+   * Returns the attributes as they stand in a built start tag, each after a space.
+   */
+  public String getAttributesText()
+  {
+    StringBuffer text = new StringBuffer();
     for (int i = 0; i < attributeCount(); i++)
-      tag.append(" " + attributeAt(i)[0] + "=\"" + XmlDocument.escape(attributeAt(i)[1], true) + "\"");
-    return tag.append(isEmpty() ? "/>" : ">").toString();
+      text.append(" " + attributeAt(i)[0] + "=\"" + XmlDocument.escape(attributeAt(i)[1], true) + "\"");
+    return text.toString();
   }
 
   /**

@@ -1,6 +1,5 @@
 package butterfly.xmlview.gui.tree;
 
-import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.IValueNode;
 
 import java.awt.Component;
@@ -85,11 +84,7 @@ public class DocumentCellEditor extends AbstractCellEditor implements TreeCellEd
     boolean leaf, int row)
   {
     Object node = value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
-    if (node instanceof IElement)
-    {
-      area_.setText(XmlTreeEditor.getStartTag((IElement) node));
-    }
-    else if (node instanceof IValueNode)
+    if (node instanceof IValueNode)
     {
       area_.setText(((IValueNode) node).getData());
     }

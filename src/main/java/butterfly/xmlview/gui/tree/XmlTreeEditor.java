@@ -8,7 +8,8 @@ import butterfly.xmlview.gui.tree.interfaces.IDocumentTree;
 import butterfly.xmlview.gui.tree.interfaces.IXmlTreeEditor;
 import butterfly.xmlview.model.CDataNode;
 import butterfly.xmlview.model.DocumentRoot;
-import butterfly.xmlview.model.XmlDocument;
+import butterfly.xmlview.model.Element;
+import butterfly.xmlview.model.Node;
 import butterfly.xmlview.model.interfaces.IComment;
 import butterfly.xmlview.model.interfaces.IDTDNode;
 import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
@@ -331,30 +332,6 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
   }
 
   /**
-   * Returns an element's start tag, such as &lt;a x="1"&gt;.
-   */
-  static String getStartTag(IElement element)
-  {
-    return "<" + element.getName() + getAttributesText(element) + ">";
-  }
-
-  /**
-   * Returns an element's attributes as they stand in a start tag, each after a space.
-   */
-  static String getAttributesText(IElement element)
-  {
-    StringBuffer text = new StringBuffer();
-    for (int i = 0; i < element.attributeCount(); i++)
-    {
-      String[] attribute = element.attributeAt(i);
-      text.append(' ').append(attribute[0]).append("=\"");
-      text.append(XmlDocument.escape(attribute[1], true));
-      text.append('"');
-    }
-    return text.toString();
-  }
-
-  /**
    * Returns the text a row shows for a node.
    */
   static String getLabel(Object node)
@@ -363,22 +340,13 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
     {
       return ((IElement) node).getName();
     }
-    if (node instanceof CDataNode)
+    if (node instanceof CDataNode || node instanceof IComment || node instanceof IProcessingInstruction)
     {
-      return "<![CDATA[" + ((CDataNode) node).getData() + "]]>";
+      return ((Node) node).getSourceText();
     }
     if (node instanceof IValueNode)
     {
       return ((IValueNode) node).getData();
-    }
-    if (node instanceof IComment)
-    {
-      return "<!--" + ((IComment) node).getData() + "-->";
-    }
-    if (node instanceof IProcessingInstruction)
-    {
-      IProcessingInstruction pi = (IProcessingInstruction) node;
-      return "<?" + pi.getTarget() + " " + pi.getValue() + "?>";
     }
     if (node instanceof IDocumentDeclaration)
     {
@@ -410,7 +378,7 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
     ecomp.arrow_.setVisible(dropDownMenus_);
     ecomp.name_.getTreeCellRendererComponent((JTree) tree, getLabel(node), sel, expanded, leaf, row, hasFocus);
     ecomp.attributes_.setVisible(element);
-    ecomp.attributes_.setText(showAttributes_ && element ? getAttributesText((IElement) node) : "");
+    ecomp.attributes_.setText(showAttributes_ && element ? ((Element) node).getAttributesText() : "");
     // the node's label does not tell its parent of a new text, so the row is measured anew
     ecomp.invalidate();
     return ecomp;
