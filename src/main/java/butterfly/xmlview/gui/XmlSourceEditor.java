@@ -17,6 +17,7 @@ import butterfly.xmlview.model.interfaces.IMarker;
 import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
+import butterfly.xmlview.parsers.TolerantParser;
 import butterfly.xmlview.xslt.BreakpointMarker;
 
 import java.awt.Dimension;
@@ -562,35 +563,21 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
       }
       else
       {
-        char quote = 0;
         int brackets = 0;
-        end = i + 1;
-        while (end < text.length())
+        end = i;
+        char c;
+        do
         {
-          char c = text.charAt(end++);
-          if (quote != 0)
-          {
-            quote = c == quote ? 0 : quote;
-          }
-          else if (c == '"' || c == '\'')
-          {
-            quote = c;
-          }
-          else if (c == '[' || c == ']')
-          {
-            brackets += c == '[' ? 1 : -1;
-          }
-          else if (c == '<' && brackets <= 0)
-          {
-            end--;
-            break;
-          }
-          else if (c == '>' && brackets <= 0)
-          {
-            char second = text.charAt(i + 1);
-            kind = second == '/' ? END : second == '!' || text.charAt(end - 2) == '/' ? OTHER : START;
-            break;
-          }
+          end = TolerantParser.indexOutsideQuotes(text, "<>[]", end + 1);
+          c = end < text.length() ? text.charAt(end) : 0;
+          brackets += c == '[' ? 1 : c == ']' ? -1 : 0;
+        }
+        while (end < text.length() && (c == '[' || c == ']' || brackets > 0));
+        if (c == '>')
+        {
+          char second = text.charAt(i + 1);
+          kind = second == '/' ? END : second == '!' || text.charAt(end - 1) == '/' ? OTHER : START;
+          end++;
         }
       }
       if (end < 0)

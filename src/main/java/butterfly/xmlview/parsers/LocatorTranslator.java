@@ -53,13 +53,7 @@ public class LocatorTranslator
       return lastElement_;
     }
     int start = source_.indexOf('<', currentIndex_);
-    int end = start;
-    char quote = 0;
-    while (end >= 0 && end < source_.length() && (quote != 0 || source_.charAt(end) != '>'))
-    {
-      char c = source_.charAt(end++);
-      quote = quote == c ? 0 : quote == 0 && (c == '"' || c == '\'') ? c : quote;
-    }
+    int end = start < 0 ? start : TolerantParser.indexOutsideQuotes(source_, ">", start);
     currentIndex_ = Math.min(end + 1, source_.length());
     emptyClosed_ = false;
     lastElement_ = new SourceElementPosition(start, currentIndex_ - start);

@@ -239,25 +239,29 @@ public class TolerantParser
         ? scanName(text, start + 1) + 1 : -1;
     if (!text.startsWith("<!", start) || scanName(text, start + 2) == start + 2)
       return -1;
-    for (int i = start + 2; i < text.length(); i++)
+    int end = indexOutsideQuotes(text, "<]>", start + 2);
+    return end < text.length() && text.charAt(end) == '>' ? end + 1 : -1;
+  }
+
+  /**
+   * Returns the offset of the first of the stop characters from start that is not in quotes, or
+   * the text's length.
+   */
+  public static int indexOutsideQuotes(String text, String stops, int start)
+  {
+    char quote = 0;
+    int i = start;
+    for (; i < text.length(); i++)
     {
       char c = text.charAt(i);
-      if (c == '"' || c == '\'')
-      {
-        i = text.indexOf(c, i + 1);
-        if (i < 0)
-          return -1;
-      }
-      else if (c == '<' || c == ']')
-      {
-        return -1;
-      }
-      else if (c == '>')
-      {
-        return i + 1;
-      }
+      if (quote != 0)
+        quote = c == quote ? 0 : quote;
+      else if (c == '"' || c == '\'')
+        quote = c;
+      else if (stops.indexOf(c) >= 0)
+        break;
     }
-    return -1;
+    return i;
   }
 
   /**

@@ -1,5 +1,7 @@
 package butterfly.xmlview.model.grammars;
 
+import butterfly.xmlview.parsers.TolerantParser;
+
 import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -66,7 +68,7 @@ public class DTD2XS
         at = dtd.indexOf("-->", at) + 3;
         continue;
       }
-      int end = declarationEnd(dtd, at);
+      int end = TolerantParser.indexOutsideQuotes(dtd, ">", at + 2);
       String[] words = tokens(dtd.substring(at + 2, end));
       at = end + 1;
       if (words.length < 2)
@@ -102,23 +104,6 @@ public class DTD2XS
       else if (log_ != null)
         log_.println("Not translated: <!" + words[0] + " " + words[1]);
     }
-  }
-
-  /** The offset of the '>' that ends the declaration, skipping quoted values. */
-  private int declarationEnd(String dtd, int at)
-  {
-    char quote = 0;
-    for (int i = at + 2; i < dtd.length(); i++)
-    {
-      char c = dtd.charAt(i);
-      if (quote != 0)
-        quote = c == quote ? 0 : quote;
-      else if (c == '"' || c == '\'')
-        quote = c;
-      else if (c == '>')
-        return i;
-    }
-    return dtd.length();
   }
 
   /** Splits a declaration into words; a parenthesised group and a quoted value are one word. */
