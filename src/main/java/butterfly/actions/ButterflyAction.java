@@ -5,6 +5,7 @@ import butterfly.actions.interfaces.IActionRequester;
 import butterfly.actions.interfaces.IButterflyAction;
 import butterfly.components.interfaces.IComponentLookup;
 import butterfly.components.interfaces.IComponentRequester;
+import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
 
 import java.awt.event.ActionEvent;
 
@@ -14,6 +15,7 @@ import javax.swing.Icon;
 import org.apache.avalon.framework.component.ComponentException;
 import org.apache.avalon.framework.component.ComponentManager;
 import org.apache.avalon.framework.component.Composable;
+import org.apache.log4j.Logger;
 
 /**
  * Base of every action: a Swing action that the application gives its action and component
@@ -22,6 +24,8 @@ import org.apache.avalon.framework.component.Composable;
 public class ButterflyAction extends AbstractAction
   implements IButterflyAction, IActionRequester, IComponentRequester, Composable
 {
+  private static Logger logger_ = Logger.getLogger(ButterflyAction.class);
+
   private IActionLookup actionLookup_;
 
   private IComponentLookup componentLookup_;
@@ -96,6 +100,15 @@ public class ButterflyAction extends AbstractAction
   public IComponentLookup getLookup()
   {
     return componentLookup_;
+  }
+
+  /**
+   * Logs the failure and shows it to the user.
+   */
+  protected void displayError(String message, Exception e)
+  {
+    logger_.warn(message, e);
+    ((IXmlViewInformer) getLookup().getComponent(IXmlViewInformer.ROLE)).displayError(message + ": " + e);
   }
 
   public void requestActions()

@@ -9,7 +9,6 @@ import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IProjectBrowser;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
-import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
 import butterfly.xmlview.io.interfaces.IDocumentAccessHistory;
 import butterfly.xmlview.io.interfaces.IDocumentCache;
 import butterfly.xmlview.io.interfaces.IFileSystem;
@@ -165,9 +164,7 @@ public class FileOpenAction extends ButterflyAction implements IFileOpenAction, 
       }
       catch (Exception ex)
       {
-        logger_.warn("Unable to open " + path, ex);
-        IXmlViewInformer informer = (IXmlViewInformer) getLookup().getComponent(IXmlViewInformer.ROLE);
-        informer.displayError("Unable to open " + path + ": " + ex);
+        displayError("Unable to open " + path, ex);
         return;
       }
       cache.cacheDocument(doc);

@@ -4,7 +4,6 @@ import butterfly.actions.interfaces.IFileChooseAction;
 import butterfly.actions.interfaces.IFileSaveAction;
 import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
-import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
 import butterfly.xmlview.io.interfaces.IDocumentCache;
 import butterfly.xmlview.io.interfaces.IFileSystem;
 import butterfly.xmlview.model.interfaces.IDocument;
@@ -14,8 +13,6 @@ import java.io.File;
 
 import javax.swing.Icon;
 
-import org.apache.log4j.Logger;
-
 /**
  * Saves a document, the given one or the active editor's. A new document, or any with rename
  * set, is saved under a name asked for with the file chooser. The document and the rename flag
@@ -23,8 +20,6 @@ import org.apache.log4j.Logger;
  */
 public class FileSaveAction extends ButterflyAction implements IFileSaveAction
 {
-  private static Logger logger_ = Logger.getLogger(FileSaveAction.class);
-
   private IDocument document_;
 
   private boolean rename_ = false;
@@ -114,9 +109,7 @@ public class FileSaveAction extends ButterflyAction implements IFileSaveAction
     }
     catch (Exception ex)
     {
-      logger_.warn("Unable to save " + fileName, ex);
-      IXmlViewInformer informer = (IXmlViewInformer) getLookup().getComponent(IXmlViewInformer.ROLE);
-      informer.displayError("Unable to save " + fileName + ": " + ex);
+      displayError("Unable to save " + fileName, ex);
       return;
     }
     if (!fileName.equals(oldName))
