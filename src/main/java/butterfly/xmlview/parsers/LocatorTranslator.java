@@ -3,8 +3,8 @@ package butterfly.xmlview.parsers;
 import org.xml.sax.Locator;
 
 /**
- * Turns SAX locators (line, column) into offsets of the source text and finds the places of the
- * nodes that the SAX events report, moving a current index through the text in event order.
+ * Finds the places in the source text of the nodes that the SAX events report, moving a current
+ * index through the text in event order.
  */
 public class LocatorTranslator
 {
