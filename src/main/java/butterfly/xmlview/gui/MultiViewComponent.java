@@ -54,7 +54,8 @@ public class MultiViewComponent extends ButterflyLayeredPane implements ChangeLi
       */
      public void stateChanged(ChangeEvent e)
     {
-        e.getSource().equals(tab_);
+        if (e.getSource().equals(tab_))
+            viewChanged();
     }
     public void viewChanged()
     {

@@ -123,10 +123,11 @@ public class TabbedXmlEditor extends MultiViewSite implements IXmlEditor, Config
    * Renders the chosen tab again once all tabs are in, so that it shows the document as edited in
    * the other tabs.
    */
-  public void stateChanged(javax.swing.event.ChangeEvent e)
+  public void viewChanged()
   {
     int shown = getSelectedIndex();
     if (shown > -1 && getTab().getTabCount() == renderers_.size())
       getTab().setComponentAt(shown, ((IXmlRenderer) renderers_.elementAt(shown)).renderXmlDocument(document_));
+    super.viewChanged();
   }
 }
