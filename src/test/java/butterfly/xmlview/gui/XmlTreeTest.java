@@ -16,12 +16,16 @@ import butterfly.xmlview.model.interfaces.IValueNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
 import javax.swing.tree.TreePath;
 
 import org.junit.Before;
@@ -130,6 +134,26 @@ public class XmlTreeTest
     edit(b_, "<d w=>");
     assertEquals("d", b_.getName());
     assertFalse(tree_.isEditable(a_.childAt(1)));
+  }
+
+  /** A right-click on a row that is not selected gives that row's menu. */
+  @Test
+  public void aRightClickSelectsTheRowUnderThePointer()
+  {
+    JFrame frame = new JFrame();
+    frame.getContentPane().add(tree_);
+    frame.pack();
+    frame.setVisible(true);
+    tree_.setSelectionPath(path(a_));
+    Rectangle row = tree_.getPathBounds(path(b_));
+    tree_.dispatchEvent(new MouseEvent(tree_, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK,
+      row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+    assertSame(b_, tree_.getSelectedNode().getUserObject());
+    JPopupMenu shown = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+    JPopupMenu menu = new JPopupMenu();
+    tree_.getTreeEditor(b_).buildEditingMenuForNode(tree_, b_, menu);
+    assertEquals(menu.getComponentCount(), shown.getComponentCount());
+    frame.dispose();
   }
 
   private void choose(INode node, String item)

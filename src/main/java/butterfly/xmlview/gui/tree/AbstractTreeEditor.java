@@ -183,7 +183,7 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 	public void mousePressed(IDocumentTree tree, MouseEvent e)
 	{
 		// Both press and release are checked because platforms differ on which of them is the
-		// popup trigger. The menu is built for the selected node, not the node under the pointer.
+		// popup trigger. The menu is built for the selected node.
 		if (e.isPopupTrigger())
 		{
 			Object node =

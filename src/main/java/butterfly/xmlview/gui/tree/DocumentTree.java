@@ -631,8 +631,13 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 		}
 	}
 	
+	/**
+	 * A popup trigger first selects the row under the pointer, so its menu is the one shown.
+	 */
 	public void mousePressed(MouseEvent e)
 	{
+		if (e.isPopupTrigger() && getPathForLocation(e.getX(), e.getY()) != null)
+			setSelectionPath(getPathForLocation(e.getX(), e.getY()));
 		ITreeEditor editor = getActiveTreeEditor();
 
 		if (editor != null)
