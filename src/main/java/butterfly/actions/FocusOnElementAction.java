@@ -3,6 +3,7 @@ package butterfly.actions;
 import butterfly.actions.interfaces.IFocusOnElementAction;
 import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
+import butterfly.xmlview.gui.interfaces.IProjectBrowser;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.model.interfaces.IDocument;
 import butterfly.xmlview.model.interfaces.IElement;
@@ -60,14 +61,15 @@ public class FocusOnElementAction extends ButterflyAction implements IFocusOnEle
       {
         IXmlEditor editor = null;
 
-        // Only a document without an editor gets a new IXmlEditor loaded and registered; an
-        // already open document reuses its editor.
+        // Only a document without an editor gets a new IXmlEditor loaded and registered, and is
+        // listed in the project browser; an already open document reuses its editor.
         if (!frame.containsDocumentEditor(doc))
         {
             editor = (IXmlEditor) getComponentManager()
               .lookup(IXmlEditor.class.getName());
             editor.loadXmlModel((IXmlDocument)doc);
             frame.addDocumentEditor(doc, editor);
+            ((IProjectBrowser) getLookup().getComponent(IProjectBrowser.class.getName())).addOpenDocument(doc);
         }
         frame.showDocumentEditor(doc);
 

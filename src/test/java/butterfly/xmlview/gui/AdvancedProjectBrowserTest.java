@@ -36,7 +36,10 @@ public class AdvancedProjectBrowserTest
     return file;
   }
 
-  /** A file the open action opens lists under the browser's Open Files folder. */
+  /**
+   * A file the open action opens lists under the browser's Open Files folder; in a project too, it
+   * shows its document in both places.
+   */
   @Test
   public void openedDocumentsListUnderOpenFiles() throws Exception
   {
@@ -52,11 +55,21 @@ public class AdvancedProjectBrowserTest
     assertEquals("Open Files", openFiles.toString());
     IProjectFile listed = (IProjectFile) ((DefaultMutableTreeNode) openFiles.getLastChild()).getUserObject();
     assertEquals(open.getDocument().getSourceFileName(), listed.getPath());
+
+    DefaultMutableTreeNode opened = (DefaultMutableTreeNode) openFiles.getLastChild();
+    browser.expandPath(new TreePath(opened.getPath()));
+    Project project = new Project("");
+    ProjectFile projectFile = new ProjectFile(file.getName(), file.getPath());
+    project.addFile(null, projectFile);
+    browser.loadProject(project);
+    browser.expandPath(new TreePath(browser.getTreeNode(projectFile).getPath()));
+    assertEquals(1, opened.getChildAt(0).getChildCount());
+    assertEquals(1, browser.getTreeNode(projectFile).getChildAt(0).getChildCount());
   }
 
   /**
    * Expanding a file of a loaded project shows its document; choosing an element there opens the
-   * file's editor and focuses the element in it.
+   * file's editor, focuses the element in it and lists the file under Open Files.
    */
   @Test
   public void choosingAnElementOfAProjectFileFocusesItInItsEditor() throws Exception
@@ -84,5 +97,9 @@ public class AdvancedProjectBrowserTest
     assertSame(element.getDocument(), organizer.getActiveDocumentEditor().getIDocument());
     XmlTree tree = (XmlTree) ((XmlDocumentEditor) organizer.getActiveDocumentEditor()).getCurrentRenderer();
     assertSame(element, tree.getSelectedNode().getUserObject());
+    DefaultMutableTreeNode openFiles = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) browser.getModel()
+      .getRoot()).getChildAt(0);
+    IProjectFile listed = (IProjectFile) ((DefaultMutableTreeNode) openFiles.getLastChild()).getUserObject();
+    assertEquals(file.getPath(), listed.getPath());
   }
 }

@@ -17,6 +17,7 @@ import butterfly.xmlview.gui.AdvancedProjectBrowser;
 import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
 import butterfly.xmlview.gui.tree.interfaces.IDocumentTree;
 import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.INode;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -81,7 +82,9 @@ public class ProjectTreeEditor extends AbstractTreeEditor
   }
 
   /**
-   * Expanding a file not yet loaded replaces its placeholder by the file's document.
+   * Expanding a file not yet loaded replaces its placeholder by the file's document. The same
+   * document may already show elsewhere in the browser, under Open Files or in a project: its
+   * nodes are unregistered first, so that adding them again leaves the rows already there.
    */
   public void treeExpanded(IDocumentTree tree, TreeExpansionEvent event)
   {
@@ -93,7 +96,10 @@ public class ProjectTreeEditor extends AbstractTreeEditor
       return;
     IDocument doc = loadDocument((IProjectFile) tnode.getUserObject());
     if (doc != null && doc.getRoot() != null)
+    {
+      unRegister(tree, doc.getRoot());
       addNode(tree, tnode, new DocumentNode(doc), 0);
+    }
     tree.getTreeModel().removeNodeFromParent(placeholder);
   }
 
@@ -120,6 +126,13 @@ public class ProjectTreeEditor extends AbstractTreeEditor
     open.setAccessHistoryEnabled(false);
     open.actionPerformed(null);
     return open.getDocument();
+  }
+
+  private static void unRegister(IDocumentTree tree, INode node)
+  {
+    tree.unRegisterNode(node);
+    for (int i = 0; i < node.childCount(); i++)
+      unRegister(tree, node.childAt(i));
   }
 
   private static IProjectFolder parentFolder(IProjectElement element)
