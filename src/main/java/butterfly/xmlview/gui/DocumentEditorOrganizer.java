@@ -14,6 +14,7 @@ import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.ITabCloseRequestListener;
 import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
+import butterfly.xmlview.io.interfaces.IDocumentCache;
 import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.awt.Component;
@@ -121,13 +122,14 @@ public class DocumentEditorOrganizer extends ClosableTabbedPane
   }
 
   /**
-   * Removes the document's editor and its tab.
+   * Removes the document's editor and its tab, and the document from the document cache.
    */
   public void removeDocumentEditor(IDocument doc)
   {
     if (!containsDocumentEditor(doc))
       return;
     IDocumentEditor editor = (IDocumentEditor) editors_.remove(doc);
+    ((IDocumentCache) componentLookup_.getComponent(IDocumentCache.class.getName())).removeDocument(doc);
     if (editor instanceof IStateEventSource)
       ((IStateEventSource) editor).removeStateEventListener(this);
     remove((Component) editor);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import butterfly.actions.interfaces.IFileOpenAction;
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
-import butterfly.xmlview.io.interfaces.IDocumentCache;
+import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class ButterflyConnectionTest
 
   /**
    * A butterfly: URL gives the current text of the open document it names, and the file's text
-   * once the document is no longer cached.
+   * once its editor is closed without saving; opened again, it shows the file's text.
    */
   @Test
   public void servesTheOpenDocumentElseTheFile() throws Exception
@@ -46,7 +46,10 @@ public class ButterflyConnectionTest
     doc.insertString(2, " b='1'");
 
     assertEquals("<a b='1'/>", read("butterfly:" + file.getAbsolutePath()));
-    ((IDocumentCache) app.getComponent(IDocumentCache.ROLE)).removeDocument(doc);
+    ((IDocumentEditorOrganizer) app.getComponent(IDocumentEditorOrganizer.ROLE)).removeDocumentEditor(doc);
     assertEquals("<a/>", read("butterfly:" + file.getAbsolutePath()));
+    open.setFile(file);
+    open.actionPerformed(null);
+    assertEquals("<a/>", open.getDocument().toString());
   }
 }

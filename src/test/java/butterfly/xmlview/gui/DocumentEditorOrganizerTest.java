@@ -14,6 +14,7 @@ import butterfly.statemachine.interfaces.IStateEvent;
 import butterfly.statemachine.interfaces.IStateEventListener;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
+import butterfly.xmlview.io.DocumentCache;
 import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.lang.reflect.InvocationHandler;
@@ -50,7 +51,8 @@ public class DocumentEditorOrganizerTest
     {
       public IComponent getComponent(String role)
       {
-        return IXmlViewInformer.ROLE.equals(role) ? (IComponent) fake(IXmlViewInformer.class) : null;
+        return IXmlViewInformer.ROLE.equals(role) ? (IComponent) fake(IXmlViewInformer.class)
+          : new DocumentCache();
       }
     });
     organizer_.setActionLookup(new IActionLookup()
