@@ -148,7 +148,8 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 		this.loadDocument(project_,false);
 		openFiles_=new ProjectFolder("Open Files");
 		this.addNode(getTreeNode(project_.getRoot()), openFiles_);
-		
+		// the hidden root had no child to show when loadDocument expanded it
+		expand(getTreeNode(project_.getRoot()));
 	}
 	 
 	public void addOpenDocument(IDocument doc) {

@@ -3,6 +3,7 @@ package butterfly.xmlview.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import butterfly.actions.interfaces.IFileOpenAction;
 import butterfly.xmlview.ButterflyApplication;
@@ -53,6 +54,7 @@ public class AdvancedProjectBrowserTest
     DefaultMutableTreeNode root = (DefaultMutableTreeNode) browser.getModel().getRoot();
     DefaultMutableTreeNode openFiles = (DefaultMutableTreeNode) root.getChildAt(0);
     assertEquals("Open Files", openFiles.toString());
+    assertTrue(browser.isVisible(new TreePath(openFiles.getPath())));
     IProjectFile listed = (IProjectFile) ((DefaultMutableTreeNode) openFiles.getLastChild()).getUserObject();
     assertEquals(open.getDocument().getSourceFileName(), listed.getPath());
 
