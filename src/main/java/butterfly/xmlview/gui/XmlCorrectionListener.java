@@ -227,21 +227,19 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 								endtag = "TITY >";
 								endtag = endtag
 										.substring(tagtext.length() - 4);
-								// Same suffixes as for a parsed tag, but adjust is one larger
-								// here: "<!EN" gives "TITY >" with adjust 7.
-								adjust = 7 - (tagtext.length() - 4);
+								adjust = 6 - (tagtext.length() - 4);
 							}
 							if (tagtext.startsWith("<!EL")) {
 								endtag = "EMENT >";
 								endtag = endtag
 										.substring(tagtext.length() - 4);
-								adjust = 8 - (tagtext.length() - 4);
+								adjust = 7 - (tagtext.length() - 4);
 							}
 							if (tagtext.startsWith("<!A")) {
 								endtag = "TTLIST >";
 								endtag = endtag
 										.substring(tagtext.length() - 3);
-								adjust = 9 - (tagtext.length() - 3);
+								adjust = 8 - (tagtext.length() - 3);
 							}
 							if (tagtext.startsWith("<![IN")) {
 								endtag = "CLUDE[ ]]>";

@@ -54,11 +54,14 @@ public class XmlCorrectionListenerTest
   }
 
   @Test
-  public void commentCompletionLeavesTheCaretInside() throws Exception
+  public void completionsPutTheCaretInsideACommentAndAfterADeclarationKeyword() throws Exception
   {
     XmlSourceEditor editor = typeInSource("<r><!-|</r>", "-");
     assertEquals("<r><!----></r>", editor.getText());
     assertEquals(7, editor.getCaretPosition());
+    editor = typeInSource("<!DOCTYPE r [<!E|]><r/>", "N");
+    assertEquals("<!DOCTYPE r [<!ENTITY >]><r/>", editor.getText());
+    assertEquals(23, editor.getCaretPosition());
   }
 
   @Test
