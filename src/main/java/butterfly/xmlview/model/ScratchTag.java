@@ -45,11 +45,11 @@ public class ScratchTag extends Node implements IScratchTag
   }
 
   /**
-   * Orders by position in the text; every tag comes after null.
+   * Orders by position in the text.
    */
   public int compareTo(INode other)
   {
-    return other == null ? 1 : getStart() - other.getStart();
+    return getStart() - other.getStart();
   }
 
   public int compareTo(Object other)

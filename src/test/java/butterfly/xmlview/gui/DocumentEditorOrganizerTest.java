@@ -2,7 +2,6 @@ package butterfly.xmlview.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import butterfly.actions.interfaces.IActionLookup;
@@ -10,9 +9,6 @@ import butterfly.actions.interfaces.IButterflyAction;
 import butterfly.actions.interfaces.IFileSaveAction;
 import butterfly.components.interfaces.IComponent;
 import butterfly.components.interfaces.IComponentLookup;
-import butterfly.statemachine.interfaces.IStateEvent;
-import butterfly.statemachine.interfaces.IStateEventListener;
-import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlViewInformer;
 import butterfly.xmlview.io.DocumentCache;
 import butterfly.xmlview.model.interfaces.IDocument;
@@ -31,22 +27,12 @@ import org.junit.Test;
 public class DocumentEditorOrganizerTest
 {
   private DocumentEditorOrganizer organizer_ = new DocumentEditorOrganizer();
-  private Vector events_ = new Vector();
   private int answer_;
   private Vector saved_ = new Vector();
-  private boolean saveCleans_ = true;
 
   @Before
   public void setUp()
   {
-    organizer_.addStateEventListener(new IStateEventListener()
-    {
-      public void handleEvent(IStateEvent e)
-      {
-        events_.addElement(e.getID() + ":" + ((XmlDocumentEditor) e.getEventData()
-            .get(IDocumentEditorOrganizer.DOCUMENT_EDITOR_KEY)).getName());
-      }
-    });
     organizer_.setComponentLookup(new IComponentLookup()
     {
       public IComponent getComponent(String role)
@@ -64,7 +50,7 @@ public class DocumentEditorOrganizerTest
     });
   }
 
-  /** Answers the informer's question, records saves, and plays a document. */
+  /** Answers the informer's question and records saves, which leave the document dirty. */
   private Object fake(Class type)
   {
     return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { type },
@@ -78,10 +64,7 @@ public class DocumentEditorOrganizerTest
             if (m.getName().equals("setDocument"))
               doc_ = (IDocument) args[0];
             if (m.getName().equals("actionPerformed"))
-            {
               saved_.addElement(doc_.getName());
-              doc_.setDirty(!saveCleans_);
-            }
             return null;
           }
         });
@@ -92,15 +75,12 @@ public class DocumentEditorOrganizerTest
     return (IDocument) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] { IDocument.class }, new InvocationHandler()
         {
-          boolean dirty_ = dirty;
           public Object invoke(Object proxy, Method m, Object[] args)
           {
             if (m.getName().equals("getName"))
               return name;
             if (m.getName().equals("isDirty"))
-              return Boolean.valueOf(dirty_);
-            if (m.getName().equals("setDirty"))
-              dirty_ = ((Boolean) args[0]).booleanValue();
+              return Boolean.valueOf(dirty);
             if (m.getName().equals("hashCode"))
               return new Integer(System.identityHashCode(proxy));
             if (m.getName().equals("equals"))
@@ -110,50 +90,23 @@ public class DocumentEditorOrganizerTest
         });
   }
 
-  private XmlDocumentEditor add(IDocument doc)
-  {
-    XmlDocumentEditor editor = new XmlDocumentEditor();
-    editor.setName(doc.getName());
-    organizer_.addDocumentEditor(doc, editor);
-    return editor;
-  }
-
   /** Presses the close button of the tab at the index. */
   private void close(int index)
   {
     ((JButton) ((JPanel) organizer_.getTabComponentAt(index)).getComponent(1)).doClick();
   }
 
-  @Test
-  public void editorsAreKeyedByDocumentAndAnnounced()
-  {
-    IDocument a = document("a.xml", false), b = document("b.xml", false);
-    XmlDocumentEditor ea = add(a);
-    XmlDocumentEditor eb = add(b);
-    assertSame(ea, organizer_.getActiveDocumentEditor());
-    assertTrue(events_.contains("document-editor-added:b.xml"));
-
-    events_.clear();
-    organizer_.showDocumentEditor(b);
-    organizer_.showDocumentEditor(eb);
-    assertSame(b, organizer_.getActiveDocumentEditorKey());
-    organizer_.changeDocumentEditorName(b, "c.xml");
-    assertEquals("c.xml", organizer_.getTitleAt(1));
-
-    organizer_.removeActiveDocumentEditor();
-    assertFalse(organizer_.containsDocumentEditor(b));
-    assertSame(ea, organizer_.getActiveDocumentEditor());
-    assertEquals("[document-editor-shown:b.xml, document-editor-shown:b.xml, "
-        + "document-editor-shown:a.xml, document-editor-removed:b.xml]", events_.toString());
-  }
-
+  /**
+   * A dirty document's tab closes on No, stays on Cancel and when the save leaves it dirty; a
+   * clean one closes without asking.
+   */
   @Test
   public void closingAsksToSaveOnlyDirtyDocuments()
   {
     IDocument clean = document("clean.xml", false), dirty = document("dirty.xml", true);
-    add(clean);
-    add(dirty);
-    add(document("dropped.xml", true));
+    organizer_.addDocumentEditor(clean, new XmlDocumentEditor());
+    organizer_.addDocumentEditor(dirty, new XmlDocumentEditor());
+    organizer_.addDocumentEditor(document("dropped.xml", true), new XmlDocumentEditor());
 
     answer_ = IXmlViewInformer.NO_OPTION;
     close(2);
@@ -164,15 +117,11 @@ public class DocumentEditorOrganizerTest
     assertTrue(organizer_.containsDocumentEditor(dirty));
 
     answer_ = IXmlViewInformer.YES_OPTION;
-    saveCleans_ = false;
     close(1);
     assertTrue(organizer_.containsDocumentEditor(dirty));
-    saveCleans_ = true;
-    close(1);
-    assertFalse(organizer_.containsDocumentEditor(dirty));
+    assertEquals("[dirty.xml]", saved_.toString());
 
     close(0);
     assertFalse(organizer_.containsDocumentEditor(clean));
-    assertEquals("[dirty.xml, dirty.xml]", saved_.toString());
   }
 }

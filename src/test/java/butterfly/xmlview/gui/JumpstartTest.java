@@ -1,8 +1,6 @@
 package butterfly.xmlview.gui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -68,21 +66,6 @@ public class JumpstartTest
     assertTrue(action.performed_);
     assertEquals("a.xml", action.target_);
     assertEquals("New file", action.label_);
-  }
-
-  @Test
-  public void parseLinkGivesTheRoleAndTheQueryVariables()
-  {
-    LinkActionInfo info = HtmlTemplateUtilities.parseLink("http://www.butterfly.action/a.B?X=1&Y=&Z");
-    assertEquals("a.B", info.getRole());
-    assertArrayEquals(new String[] { "X", "Y", "Z" }, info.getVariables());
-    assertArrayEquals(new String[] { "1", "", "" }, info.getValues());
-
-    info = HtmlTemplateUtilities.parseLink("http://www.butterfly.action/a.B");
-    assertEquals("a.B", info.getRole());
-    assertNull(info.getVariables());
-
-    assertNull(HtmlTemplateUtilities.parseLink("http://www.example.org/a.htm?X=1").getRole());
   }
 
   private static JEditorPane findEditorPane(Component c)

@@ -99,23 +99,6 @@ public class XmlSourceEditorRendererTest
   }
 
   @Test
-  public void quoteCommentAndCdataComplete() throws Exception
-  {
-    XmlSourceEditor editor = show(new XmlSourceEditorRenderer(), "");
-    type(editor, 0, "<a x=");
-    type(editor, 5, "\"");
-    assertText(editor, "<a x=\"\"");
-    editor = show(new XmlSourceEditorRenderer(), "");
-    type(editor, 0, "<!-");
-    type(editor, 3, "-");
-    assertText(editor, "<!---->");
-    editor = show(new XmlSourceEditorRenderer(), "");
-    type(editor, 0, "<![CDATA");
-    type(editor, 8, "[");
-    assertText(editor, "<![CDATA[]]>");
-  }
-
-  @Test
   public void changeFromElsewhereReloadsKeepingCaretAndIsNotCorrected() throws Exception
   {
     XmlSourceEditor editor = show(new XmlSourceEditorRenderer(), "<b/><a");

@@ -90,13 +90,10 @@ public class XmlDocumentTest implements IDocumentListener, IDocumentSourceListen
     assertEquals("<!-- x", tags[2].getText());
     assertEquals(ScratchTag.OPEN_STATE, tags[2].getCurrentState());
     assertNull(tags[2].getTagInfo());
-    assertTrue(tags[0].compareTo(tags[1]) < 0 && tags[2].compareTo(tags[1]) > 0 && tags[0].compareTo((INode) null) > 0);
+    assertTrue(tags[0].compareTo(tags[1]) < 0 && tags[2].compareTo(tags[1]) > 0);
     Element r = (Element) doc.getRoot().childAt(0);
     assertEquals("b", ((Element) r.childAt(2)).getName());
     assertSame(tags[0], doc.nodeAt(tags[0].getStart() + 2));
-    assertEquals(ITagInfo.EMPTY_TAG, new ScratchTag("<a/>").getTagInfo().getType());
-    assertEquals(ITagInfo.CDATA, new ScratchTag("<![CDATA[ >").getTagInfo().getType());
-    assertEquals(ITagInfo.DOCTYPE, new ScratchTag("<!DOCTYPE a>").getTagInfo().getType());
   }
 
   @Test

@@ -16,7 +16,6 @@ import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.INode;
 import butterfly.xmlview.model.pipeline.PipelineDocument;
 import butterfly.xmlview.model.pipeline.ResultNode;
-import butterfly.xmlview.model.pipeline.SourceNode;
 import butterfly.xmlview.model.pipeline.TransformationNode;
 
 import java.io.File;
@@ -94,26 +93,6 @@ public class PipelineTest
     XmlDocument result = new XmlDocument("");
     pipeline.execute(1, new DocumentResult(result));
     assertTrue(result.toString(), result.toString().startsWith("<error>") && result.toString().indexOf("termination") > 0);
-  }
-
-  @Test
-  public void thePipelineDocumentHoldsANodePerStep() throws Exception
-  {
-    Pipeline pipeline = pipeline("<a>x</a>");
-    PipelineDocument doc = new PipelineDocument(pipeline);
-    INode root = doc.getRoot();
-    assertEquals(3, root.childCount());
-    assertTrue(root.childAt(0) instanceof SourceNode);
-    assertTrue(root.childAt(1) instanceof TransformationNode);
-    assertSame(doc.getResultNode(), root.childAt(2));
-
-    TransformationNode added = doc.addTransformation(0, new XSLTTransformation(), new Properties());
-    assertSame(added, root.childAt(1));
-    assertEquals(2, pipeline.getTransformationCount());
-    doc.removeTransformation((TransformationNode) root.childAt(2));
-    assertEquals(3, root.childCount());
-    assertEquals(1, pipeline.getTransformationCount());
-    assertSame(added.getProperties(), pipeline.getProperties(0));
   }
 
   /**

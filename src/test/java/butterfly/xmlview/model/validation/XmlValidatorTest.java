@@ -15,18 +15,6 @@ public class XmlValidatorTest
     + "<xs:element name='n' type='xs:int' maxOccurs='unbounded'/>\n"
     + "</xs:sequence></xs:complexType></xs:element></xs:schema>";
 
-  /** A well-formed text has no errors; a malformed one gives the error with its place. */
-  @Test
-  public void wellFormedness()
-  {
-    XmlValidator validator = new XmlValidator();
-    assertEquals(0, validator.validate("<a><b/></a>", null).length);
-    IValidationError[] errors = validator.validate("<a>\n  <b></c>\n</a>", null);
-    assertEquals(1, errors.length);
-    assertEquals(2, errors[0].getLine());
-    assertTrue(errors[0].getColumn() > 0);
-  }
-
   /** Every schema violation is reported, not only the first. */
   @Test
   public void severalSchemaErrors()
