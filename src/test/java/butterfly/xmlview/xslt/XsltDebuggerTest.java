@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import butterfly.actions.interfaces.IFileOpenAction;
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
 import butterfly.xmlview.gui.PipelineEditor;
 import butterfly.xmlview.gui.XmlDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
+import butterfly.xmlview.io.XmlViewFileSystem;
 import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.INode;
@@ -20,6 +22,7 @@ import butterfly.xmlview.model.transformation.XSLTTransformation;
 import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
 import butterfly.xmlview.xslt.interfaces.IXsltDebuggerListener;
 
+import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
@@ -27,6 +30,10 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -219,5 +226,56 @@ public class XsltDebuggerTest
     assertTrue(result, result.startsWith("<error>") && result.indexOf("termination") > 0);
     XsltDebuggerView debugger = (XsltDebuggerView) app_.getComponent(XsltDebuggerView.class.getName());
     assertFalse(((JToolBar) debugger.getComponent(0)).getComponentAtIndex(2).isEnabled());
+  }
+
+  /** Waits for the debugger view's status to start with the text and returns it. */
+  private static String status(JToolBar bar, String text) throws Exception
+  {
+    JLabel label = (JLabel) bar.getComponent(4);
+    for (int n = 0; n < 100 && !label.getText().startsWith(text); n++)
+      Thread.sleep(100);
+    return label.getText();
+  }
+
+  /**
+   * The job: Debug Transformation in the pipeline view runs the opened stylesheet, with its
+   * breakpoints, in the debugger view, which pauses at each and continues; the result then shows
+   * under the result node.
+   */
+  @Test
+  public void debugTransformationPausesInTheDebuggerView() throws Exception
+  {
+    File file = File.createTempFile("debug", ".xsl");
+    file.deleteOnExit();
+    new XmlViewFileSystem().saveFile(file.getPath(), XSL);
+    IFileOpenAction open = (IFileOpenAction) app_.getAction(IFileOpenAction.ROLE);
+    open.setFile(file);
+    open.actionPerformed(null);
+    find(open.getDocument().getRoot(), "xsl:template", "item").addMarker(new BreakpointMarker(new Breakpoint(0)));
+
+    XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
+    editor.loadXmlModel(new XmlDocument("<a><item>1</item><item>2</item></a>"));
+    editor.switchRenderer("pipeline");
+    PipelineEditor view = (PipelineEditor) editor.getCurrentRenderer();
+    INode top = (INode) ((DefaultMutableTreeNode) view.getTreeModel().getRoot()).getUserObject();
+    PipelineDocument doc = (PipelineDocument) top.getDocument();
+    Properties props = new Properties();
+    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
+    TransformationNode node = doc.addTransformation(0, new XSLTTransformation(), props);
+    JPopupMenu menu = new JPopupMenu();
+    view.getTreeEditor(node).buildEditingMenuForNode(view, node, menu);
+    for (int i = 0; i < menu.getComponentCount(); i++)
+      if ("Debug Transformation".equals(((JMenuItem) menu.getComponent(i)).getText()))
+        ((JMenuItem) menu.getComponent(i)).doClick();
+
+    JToolBar bar = (JToolBar) ((Container) app_.getComponent(XsltDebuggerView.class.getName())).getComponent(0);
+    assertEquals("Paused at line 7: template", status(bar, "Paused"));
+    ((JButton) bar.getComponent(0)).doClick();
+    assertEquals("Paused at line 7: template", status(bar, "Paused"));
+    ((JButton) bar.getComponent(0)).doClick();
+    assertEquals("Stopped", status(bar, "Stopped"));
+    for (int n = 0; n < 100 && doc.getResultNode().getResult() == null; n++)
+      Thread.sleep(100);
+    assertEquals("<out><i>v1</i><i>v2</i></out>", doc.getResultNode().getResult().toString());
   }
 }
