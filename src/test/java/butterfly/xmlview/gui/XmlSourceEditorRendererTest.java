@@ -88,14 +88,34 @@ public class XmlSourceEditorRendererTest
     assertEquals(expected, doc_.toString());
   }
 
+  /**
+   * Completions put the caret between the tags, inside a comment, after a DTD keyword's '>' and
+   * after a declared name completed from its first letters; a bare '<' completes no name.
+   */
   @Test
-  public void typingCloseOfStartTagAddsEndTagWithCaretBetween() throws Exception
+  public void completionsPlaceTheCaret() throws Exception
   {
     XmlSourceEditor editor = show(new XmlSourceEditorRenderer(), "");
     type(editor, 0, "<a");
     type(editor, 2, ">");
     assertText(editor, "<a></a>");
     assertEquals(3, editor.getCaretPosition());
+    editor = show(new XmlSourceEditorRenderer(), "<r><!-</r>");
+    type(editor, 6, "-");
+    assertText(editor, "<r><!----></r>");
+    assertEquals(7, editor.getCaretPosition());
+    editor = show(new XmlSourceEditorRenderer(), "<!DOCTYPE r [<!E]><r/>");
+    type(editor, 16, "N");
+    assertText(editor, "<!DOCTYPE r [<!ENTITY >]><r/>");
+    assertEquals(23, editor.getCaretPosition());
+    String dtd = "<!DOCTYPE r [<!ELEMENT title ANY>]><r>";
+    editor = show(new XmlSourceEditorRenderer(), dtd + "<t</r>");
+    type(editor, dtd.length() + 2, "i");
+    assertText(editor, dtd + "<title</r>");
+    assertEquals(dtd.length() + 6, editor.getCaretPosition());
+    editor = show(new XmlSourceEditorRenderer(), dtd + "</r>");
+    type(editor, dtd.length(), "<");
+    assertText(editor, dtd + "<</r>");
   }
 
   @Test
