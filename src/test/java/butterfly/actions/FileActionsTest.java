@@ -249,16 +249,11 @@ public class FileActionsTest
     assertNull(cache.getDocument(file.getAbsolutePath()));
   }
 
-  @Test
-  public void closingADirtyTabAsksAndSaves() throws Exception
+  private static void closeActive(int option) throws Exception
   {
-    File file = file("close.xml", "<d/>");
-    open(file);
-    IDocument doc = active();
-    doc.insertString(0, " ");
     JTabbedPane tabs = (JTabbedPane) organizer_;
     final JButton close = (JButton) find((Container) tabs.getTabComponentAt(tabs.getSelectedIndex()), JButton.class);
-    answer(null, JOptionPane.YES_OPTION);
+    answer(null, option);
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
@@ -266,6 +261,25 @@ public class FileActionsTest
         close.doClick();
       }
     });
+  }
+
+  /** Closing a dirty tab asks: Cancel keeps it, No drops the edits, Yes saves them. */
+  @Test
+  public void closingADirtyTabAsks() throws Exception
+  {
+    File file = file("close.xml", "<d/>");
+    open(file);
+    IDocument doc = active();
+    doc.insertString(0, " ");
+    closeActive(JOptionPane.CANCEL_OPTION);
+    assertTrue(organizer_.containsDocumentEditor(doc));
+    closeActive(JOptionPane.NO_OPTION);
+    assertFalse(organizer_.containsDocumentEditor(doc));
+    open(file);
+    doc = active();
+    assertEquals("<d/>", doc.toString());
+    doc.insertString(0, " ");
+    closeActive(JOptionPane.YES_OPTION);
     assertFalse(organizer_.containsDocumentEditor(doc));
     assertEquals(" <d/>", XmlViewFileSystem.readFileS(file.getPath()));
   }
