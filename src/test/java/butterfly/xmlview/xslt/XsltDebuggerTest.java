@@ -24,12 +24,10 @@ import butterfly.xmlview.xslt.interfaces.IXsltDebuggerListener;
 
 import java.awt.Container;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.StringWriter;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -197,35 +195,44 @@ public class XsltDebuggerTest
   }
 
   /**
-   * Debug Transformation from the pipeline view with a stylesheet that stops itself: the run
-   * ends and the result node shows the error.
+   * Opens the stylesheet's file, with a breakpoint on the template of items when asked, and runs
+   * Debug Transformation on it from the pipeline view of a document; returns the pipeline.
    */
-  @Test
-  public void aDebugRunThatFailsEndsAndShowsTheError() throws Exception
+  private static PipelineDocument debug(String xsl, boolean breakpoint) throws Exception
   {
     File file = File.createTempFile("debug", ".xsl");
     file.deleteOnExit();
-    FileWriter out = new FileWriter(file);
-    out.write(XSL.replace("<i>", "<xsl:message terminate=\"yes\">No items</xsl:message><i>"));
-    out.close();
-    Properties props = new Properties();
-    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
+    new XmlViewFileSystem().saveFile(file.getPath(), xsl);
+    IFileOpenAction open = (IFileOpenAction) app_.getAction(IFileOpenAction.ROLE);
+    open.setFile(file);
+    open.actionPerformed(null);
+    if (breakpoint)
+      find(open.getDocument().getRoot(), "xsl:template", "item").addMarker(new BreakpointMarker(new Breakpoint(0)));
+
     XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
-    editor.loadXmlModel(new XmlDocument("<a><item>1</item></a>"));
+    editor.loadXmlModel(new XmlDocument("<a><item>1</item><item>2</item></a>"));
     editor.switchRenderer("pipeline");
     PipelineEditor view = (PipelineEditor) editor.getCurrentRenderer();
-    PipelineDocument doc = (PipelineDocument) ((INode) ((DefaultMutableTreeNode) view.getTreeModel().getRoot()).getUserObject()).getDocument();
+    INode top = (INode) ((DefaultMutableTreeNode) view.getTreeModel().getRoot()).getUserObject();
+    PipelineDocument doc = (PipelineDocument) top.getDocument();
+    Properties props = new Properties();
+    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
     TransformationNode node = doc.addTransformation(0, new XSLTTransformation(), props);
-    Action debug = (Action) view.getTreeEditor(node).getActionsForNode(view, node)[2];
-    assertEquals("Debug Transformation", debug.getValue(Action.NAME));
-    debug.actionPerformed(null);
-    for (int i = 0; i < 100 && doc.getResultNode().getResult() == null; i++)
+    JPopupMenu menu = new JPopupMenu();
+    view.getTreeEditor(node).buildEditingMenuForNode(view, node, menu);
+    for (int i = 0; i < menu.getComponentCount(); i++)
+      if ("Debug Transformation".equals(((JMenuItem) menu.getComponent(i)).getText()))
+        ((JMenuItem) menu.getComponent(i)).doClick();
+    return doc;
+  }
+
+  /** Waits for the result under the result node and returns its text. */
+  private static String result(PipelineDocument doc) throws Exception
+  {
+    for (int n = 0; n < 100 && doc.getResultNode().getResult() == null; n++)
       Thread.sleep(100);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-    String result = doc.getResultNode().getResult().toString();
-    assertTrue(result, result.startsWith("<error>") && result.indexOf("termination") > 0);
-    XsltDebuggerView debugger = (XsltDebuggerView) app_.getComponent(XsltDebuggerView.class.getName());
-    assertFalse(((JToolBar) debugger.getComponent(0)).getComponentAtIndex(2).isEnabled());
+    return doc.getResultNode().getResult().toString();
   }
 
   /** Waits for the debugger view's status to start with the text and returns it. */
@@ -245,37 +252,24 @@ public class XsltDebuggerTest
   @Test
   public void debugTransformationPausesInTheDebuggerView() throws Exception
   {
-    File file = File.createTempFile("debug", ".xsl");
-    file.deleteOnExit();
-    new XmlViewFileSystem().saveFile(file.getPath(), XSL);
-    IFileOpenAction open = (IFileOpenAction) app_.getAction(IFileOpenAction.ROLE);
-    open.setFile(file);
-    open.actionPerformed(null);
-    find(open.getDocument().getRoot(), "xsl:template", "item").addMarker(new BreakpointMarker(new Breakpoint(0)));
-
-    XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
-    editor.loadXmlModel(new XmlDocument("<a><item>1</item><item>2</item></a>"));
-    editor.switchRenderer("pipeline");
-    PipelineEditor view = (PipelineEditor) editor.getCurrentRenderer();
-    INode top = (INode) ((DefaultMutableTreeNode) view.getTreeModel().getRoot()).getUserObject();
-    PipelineDocument doc = (PipelineDocument) top.getDocument();
-    Properties props = new Properties();
-    props.setProperty(XSLTTransformation.XSL_PROPERTY, file.getPath());
-    TransformationNode node = doc.addTransformation(0, new XSLTTransformation(), props);
-    JPopupMenu menu = new JPopupMenu();
-    view.getTreeEditor(node).buildEditingMenuForNode(view, node, menu);
-    for (int i = 0; i < menu.getComponentCount(); i++)
-      if ("Debug Transformation".equals(((JMenuItem) menu.getComponent(i)).getText()))
-        ((JMenuItem) menu.getComponent(i)).doClick();
-
+    PipelineDocument doc = debug(XSL, true);
     JToolBar bar = (JToolBar) ((Container) app_.getComponent(XsltDebuggerView.class.getName())).getComponent(0);
     assertEquals("Paused at line 7: template", status(bar, "Paused"));
     ((JButton) bar.getComponent(0)).doClick();
     assertEquals("Paused at line 7: template", status(bar, "Paused"));
     ((JButton) bar.getComponent(0)).doClick();
     assertEquals("Stopped", status(bar, "Stopped"));
-    for (int n = 0; n < 100 && doc.getResultNode().getResult() == null; n++)
-      Thread.sleep(100);
-    assertEquals("<out><i>v1</i><i>v2</i></out>", doc.getResultNode().getResult().toString());
+    assertEquals("<out><i>v1</i><i>v2</i></out>", result(doc));
+  }
+
+  /** A debug run whose stylesheet stops itself ends, and the result node shows the error. */
+  @Test
+  public void aDebugRunThatFailsEndsAndShowsTheError() throws Exception
+  {
+    PipelineDocument doc = debug(XSL.replace("<i>", "<xsl:message terminate=\"yes\">No items</xsl:message><i>"), false);
+    String result = result(doc);
+    assertTrue(result, result.startsWith("<error>") && result.indexOf("termination") > 0);
+    XsltDebuggerView debugger = (XsltDebuggerView) app_.getComponent(XsltDebuggerView.class.getName());
+    assertFalse(((JToolBar) debugger.getComponent(0)).getComponentAtIndex(2).isEnabled());
   }
 }
