@@ -22,7 +22,6 @@ import butterfly.xmlview.xslt.interfaces.IXmlViewXsltTransformer;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
 
@@ -218,9 +217,7 @@ public class PipelineTreeEditor extends XmlTreeEditor
           {
             logger_.error("The XSLT debug run failed.", ex);
             debugger.stop();
-            StringWriter trace = new StringWriter();
-            ex.printStackTrace(new PrintWriter(trace));
-            result.setText("<error>" + XmlDocument.escape(trace.toString(), false) + "</error>");
+            XSLTTransformation.writeError(ex, new DocumentResult(result));
           }
           SwingUtilities.invokeLater(new Runnable()
           {

@@ -31,6 +31,13 @@ public class XSLTTransformation implements ITransformation{
         }
         catch (Exception e){
             e.printStackTrace();
+            writeError(e, r);
+        }
+    }
+    /**
+     * Writes the error, with its stack trace, into the result as an &lt;error&gt; document.
+     */
+    public static void writeError(Exception e, Result r){
         	StringWriter ew = new StringWriter();
         	PrintWriter pw = new PrintWriter(ew);
             e.printStackTrace(pw);
@@ -42,8 +49,6 @@ public class XSLTTransformation implements ITransformation{
             catch (Exception e2){
                 e2.printStackTrace();
             }
-
-        }
     }
     public String[] getPropertyNames(){
         // The only property is the XSL file to apply.
