@@ -3,7 +3,6 @@ package butterfly.actions;
 import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlOutline;
-import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.awt.event.ActionEvent;
@@ -54,7 +53,7 @@ public class UpdateOutlineAction extends ButterflyAction {
         IDocument doc = ed.getIDocument();
         if (doc != null) {
           logger_.debug("Outline updated");
-          outline.loadDocument(doc instanceof XmlDocument ? doc : new XmlDocument("<no-document/>"));
+          outline.loadDocument(doc);
         }
       }
     }

@@ -105,8 +105,7 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     
     public void actionPerformed(ActionEvent e) {
       
-      // document_ must be an XmlDocument or this cast fails. The placeholder document set in the
-      // constructor keeps it from being null.
+      // document_ is an XmlDocument: loadDocument puts the placeholder in place of any other.
       IScratchTag[] tags = ((XmlDocument)outline.document_).getScratchTags();
       
       if (tags == null || tags.length <= 0)
@@ -227,9 +226,8 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     lookup.registerTreeEditor(IScratchTag.class, ed);
     
     setTreeEditorLookup(lookup);
-    // Loading a placeholder means document_ is set before any toolbar action runs.
-    XmlDocument nodoc = new XmlDocument("<no-document/>");
-    loadDocument(nodoc);
+    // Loading the placeholder means document_ is set before any toolbar action runs.
+    loadDocument(null);
   }
 
   public int find(String srch, int index) {
@@ -276,8 +274,9 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
   
     public void loadDocument(IDocument newDocument) {
         
-        document_ = newDocument;
-        super.loadDocument(newDocument);
+        // a page that is not XML, such as Jumpstart, leaves the outline on its placeholder
+        document_ = newDocument instanceof XmlDocument ? newDocument : new XmlDocument("<no-document/>");
+        super.loadDocument(document_);
         getTree().expandColumn(3);
      
     }
