@@ -104,28 +104,29 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 						// if this is a doctype statement, autocomplete some stuff
 						if (stag.getParent() instanceof DTDDeclaration) {
 							String tagtext = stag.getText().trim();
-							if (tagtext.startsWith("<!EN")) {
+							if (tagtext.startsWith("<!EN") && tagtext.length() <= 10) {
 								endtag = "TITY >";
 								// Supplies the part of the keyword not yet typed. "<!EN" gives
 								// "TITY >" with adjust 6, and "<!ENTI" gives "TY >" with adjust 4,
-								// so here adjust equals the suffix length.
+								// so here adjust equals the suffix length. Text longer than the whole
+								// "<!ENTITY >" gets nothing.
 								endtag = endtag
 										.substring(tagtext.length() - 4);
 								adjust = 6 - (tagtext.length() - 4);
 							}
-							if (tagtext.startsWith("<!EL")) {
+							if (tagtext.startsWith("<!EL") && tagtext.length() <= 11) {
 								endtag = "EMENT >";
 								endtag = endtag
 										.substring(tagtext.length() - 4);
 								adjust = 7 - (tagtext.length() - 4);
 							}
-							if (tagtext.startsWith("<!A")) {
+							if (tagtext.startsWith("<!A") && tagtext.length() <= 11) {
 								endtag = "TTLIST >";
 								endtag = endtag
 										.substring(tagtext.length() - 3);
 								adjust = 8 - (tagtext.length() - 3);
 							}
-							if (tagtext.startsWith("<![IN")) {
+							if (tagtext.startsWith("<![IN") && tagtext.length() <= 15) {
 								endtag = "CLUDE[ ]]>";
 								// "<![IN" gives "CLUDE[ ]]>" with adjust 8, which is two less than
 								// the suffix length.
@@ -133,7 +134,7 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 										.substring(tagtext.length() - 5);
 								adjust = 8 - (tagtext.length() - 5);
 							}
-							if (tagtext.startsWith("<![IG")) {
+							if (tagtext.startsWith("<![IG") && tagtext.length() <= 14) {
 								endtag = "NORE[ ]]>";
 								endtag = endtag
 										.substring(tagtext.length() - 5);
@@ -223,31 +224,31 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 						// stuff
 						if (stag.getParent() instanceof DTDDeclaration) {
 
-							if (tagtext.startsWith("<!EN")) {
+							if (tagtext.startsWith("<!EN") && tagtext.length() <= 10) {
 								endtag = "TITY >";
 								endtag = endtag
 										.substring(tagtext.length() - 4);
 								adjust = 6 - (tagtext.length() - 4);
 							}
-							if (tagtext.startsWith("<!EL")) {
+							if (tagtext.startsWith("<!EL") && tagtext.length() <= 11) {
 								endtag = "EMENT >";
 								endtag = endtag
 										.substring(tagtext.length() - 4);
 								adjust = 7 - (tagtext.length() - 4);
 							}
-							if (tagtext.startsWith("<!A")) {
+							if (tagtext.startsWith("<!A") && tagtext.length() <= 11) {
 								endtag = "TTLIST >";
 								endtag = endtag
 										.substring(tagtext.length() - 3);
 								adjust = 8 - (tagtext.length() - 3);
 							}
-							if (tagtext.startsWith("<![IN")) {
+							if (tagtext.startsWith("<![IN") && tagtext.length() <= 15) {
 								endtag = "CLUDE[ ]]>";
 								endtag = endtag
 										.substring(tagtext.length() - 5);
 								adjust = 8 - (tagtext.length() - 5);
 							}
-							if (tagtext.startsWith("<![IG")) {
+							if (tagtext.startsWith("<![IG") && tagtext.length() <= 14) {
 								endtag = "NORE[ ]]>";
 								endtag = endtag
 										.substring(tagtext.length() - 5);
@@ -255,11 +256,12 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 							}
 						}
 						// autocomplete the doctype
-						if (tagtext.startsWith("<!D")) {
+						if (tagtext.startsWith("<!D") && tagtext.length() <= 14) {
 							endtag = "OCTYPE [ ]>";
 							endtag = endtag.substring(tagtext.length() - 3);
-							// Applies to any text starting with "<!D", whether or not it sits
-							// inside a DTD. "<!D" gives "OCTYPE [ ]>" with adjust 8.
+							// Applies to any text starting with "<!D" and no longer than the whole
+							// "<!DOCTYPE [ ]>", whether or not it sits inside a DTD. "<!D" gives
+							// "OCTYPE [ ]>" with adjust 8.
 							adjust = 8 - (tagtext.length() - 3);
 						}
 

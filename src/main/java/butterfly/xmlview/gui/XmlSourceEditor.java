@@ -436,16 +436,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     {
       return;
     }
-    XmlCorrection[] corrections;
-    try
-    {
-      corrections = corrector_.getCorrections(evt);
-    }
-    catch (StringIndexOutOfBoundsException e)
-    {
-      // the DTD keyword rules have no completion once the text runs past the keyword
-      return;
-    }
+    XmlCorrection[] corrections = corrector_.getCorrections(evt);
     for (int i = 0; i < corrections.length; i++)
     {
       new SuggestionAction(corrections[i]).actionPerformed(null);

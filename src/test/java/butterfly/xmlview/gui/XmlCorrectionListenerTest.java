@@ -24,6 +24,14 @@ public class XmlCorrectionListenerTest
     assertEquals("<!DOCTYPE r []>\n<r/>", type("<!DOCTYPE r |\n<r/>", "[").toString());
   }
 
+  /** Typing past the whole of a DTD keyword or of "<!DOCTYPE [ ]>" supplies nothing. */
+  @Test
+  public void typingPastAKeywordSuppliesNothing()
+  {
+    assertEquals("<!DOCTYPE r [<!ENTITY a bc]><r/>", type("<!DOCTYPE r [<!ENTITY a b|]><r/>", "c").toString());
+    assertEquals("<r><!DOC TYPE abcdefg</r>", type("<r><!DOC TYPE abcdef|</r>", "g").toString());
+  }
+
   @Test
   public void generatedEditsAreNotCorrected()
   {
