@@ -14,11 +14,13 @@ import butterfly.actions.interfaces.INewXmlDocumentAction;
 import butterfly.xmlview.ButterflyApplication;
 import butterfly.xmlview.ButterflyMain;
 import butterfly.xmlview.gui.HistoryViewer;
+import butterfly.xmlview.gui.XmlDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
 import butterfly.xmlview.io.XmlViewFileSystem;
 import butterfly.xmlview.io.interfaces.IDocumentCache;
 import butterfly.xmlview.io.interfaces.IFileSystem;
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IDocument;
 
 import java.awt.Component;
@@ -27,11 +29,13 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -163,6 +167,37 @@ public class FileActionsTest
     open(file);
     assertEquals(editors, organizer_.getDocumentEditors().length);
     assertSame(doc, active());
+  }
+
+  private static AbstractButton button(Container c, String text)
+  {
+    for (int i = 0; i < c.getComponentCount(); i++)
+    {
+      Component child = c.getComponent(i);
+      if (child instanceof JRadioButton && text.equals(((JRadioButton) child).getText()))
+        return (AbstractButton) child;
+      AbstractButton found = child instanceof Container ? button((Container) child, text) : null;
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /**
+   * The radio buttons follow the renderers: the default one shown first is selected, so another
+   * can be chosen; an unregistered renderer's button is gone.
+   */
+  @Test
+  public void theRadioButtonsFollowTheRenderers() throws Exception
+  {
+    XmlDocumentEditor editor = (XmlDocumentEditor) ButterflyApplication.lookup(IXmlEditor.ROLE);
+    editor.setDefaultRendererKey("source");
+    editor.loadXmlModel(new XmlDocument("<a/>"));
+    assertTrue(button(editor, "source").isSelected());
+    button(editor, "tree").doClick();
+    assertEquals("tree", editor.getCurrentRendererKey());
+    editor.unRegisterRenderer("FO");
+    assertNull(button(editor, "FO"));
   }
 
   @Test

@@ -267,12 +267,11 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 				try {
 					while (i < children.length) {
 						logger_.debug("Getting renderer information...");
-						// Both role and title are required. Avalon's getAttribute throws
-						// ConfigurationException when one is missing; the catch outside the loop
-						// takes it, and no later renderer is loaded.
-						String role = children[i].getAttribute(ROLE_KEY);
+						// Both role and title are required. A missing one is null, so the lookup
+						// or the registration below fails and only this renderer is skipped.
+						String role = children[i].getAttribute(ROLE_KEY, null);
 						logger_.debug("Renderer role:" + role);
-						String title = children[i].getAttribute(TITLE_KEY);
+						String title = children[i].getAttribute(TITLE_KEY, null);
 						logger_.debug("Loading renderer role:" + role
 								+ " title:" + title);
 						// A failed lookup or registration is logged and skipped, so the remaining
@@ -483,11 +482,12 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 	 */
 	public void loadXmlModel(IXmlDocument root) {
 		xmlModel_ = root;
-		// Uses the current renderer, or the default one when none is current; currentRendererKey_
-		// is not updated here.
+		// Uses the current renderer, or the default one when none is current.
 		IXmlRenderer renderer = getCurrentRenderer();
 		java.awt.Component view = renderer.renderXmlDocument(xmlModel_);
 		displayRendering(view);
+		// the shown renderer's button is the selected one
+		((AbstractButton) viewButtonLookup_.get(getCurrentRendererKey())).setSelected(true);
 	}
 
 	/**
@@ -639,6 +639,14 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 
 		renderers_.remove(key);
 		tabKeys_.remove(key);
+		// its radio button goes too
+		AbstractButton button = (AbstractButton) viewButtonLookup_.remove(key.toString());
+		if (button != null) {
+			viewButtonGroup_.remove(button);
+			viewButtonPanel_.remove(button);
+			viewButtonPanel_.revalidate();
+			viewButtonPanel_.repaint();
+		}
 	}
 
 	/**
