@@ -16,7 +16,8 @@ import org.apache.avalon.framework.configuration.Configurable;
 import org.apache.avalon.framework.configuration.Configuration;
 
 /**
- * Opens a document or a file in a browser that is looked up by name from the browser manager.
+ * Opens a document or a file in a browser that is looked up by name among those added to the
+ * action, then from the browser manager.
  */
 public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrowserAction, Configurable
 {
@@ -114,8 +115,8 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
         }
       }
 
-      // With no document or file set, or a browser name the manager does not know, nothing is
-      // launched.
+      // With no document or file set, or a browser name that neither the action nor the manager
+      // knows, nothing is launched.
       if(file_ != null)
       {
         Browser b = getBrowser(browser_);
@@ -186,7 +187,9 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
 
     protected Browser getBrowser(String name)
     {
-        return getBrowserManager().getBrowser(name);
+        // a browser added to this action comes first
+        Browser b = (Browser) browsers_.get(name);
+        return b != null ? b : getBrowserManager().getBrowser(name);
     }
 
   public void setAccessHistoryEnabled(boolean newAccessHistoryEnabled)

@@ -60,9 +60,9 @@ public class XmlSyntacticalCheckAction extends ButterflyAction {
 
       pane.setValidationErrors(errors);
     } catch (Exception ex) {
-      // Any failure, including no active editor, is only logged at debug level, and the pane keeps
-      // its earlier errors.
-      logger_.debug("Unable to validate XML.", ex);
+      // Any failure, including no active editor, is shown to the user, and the pane keeps its
+      // earlier errors.
+      displayError("Unable to validate XML", ex);
     }
   }
 }

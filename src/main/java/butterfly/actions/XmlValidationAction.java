@@ -84,9 +84,9 @@ public class XmlValidationAction extends ButterflyAction {
       pane.setValidationErrors(errors);
     }
     catch (Exception ex) {
-      // Failures are only logged at debug level, and the pane keeps its earlier errors, as it also
-      // does when no schema is chosen.
-      logger_.debug("Unable to validate XML.", ex);
+      // A failure is shown to the user; the pane keeps its earlier errors, as it also does when no
+      // schema is chosen.
+      displayError("Unable to validate XML", ex);
     }
   }
 }

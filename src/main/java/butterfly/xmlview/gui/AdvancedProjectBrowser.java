@@ -108,7 +108,8 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 		lookup.registerTreeEditor(IDocumentDeclaration.class,ed);
         lookup.registerTreeEditor(IComment.class,ed);
         lookup.registerTreeEditor(IDTDNode.class,ed);
-	
+		lookup.registerTreeEditor(IProcessingInstruction.class,ed);
+		lookup.registerTreeEditor(IScratchTag.class,ed);
 		lookup.registerTreeEditor(DocumentRoot.class,ed);
         this.setTreeEditorLookup(lookup);
 		loadDefaultDocument();

@@ -130,7 +130,7 @@ public class HtmlDisplayPane extends JScrollPane
   }
   public void handleHyperlinkEvent(HyperlinkEvent e)
   {
-    String url = e.getURL().toExternalForm();
+    String url = e.getURL() != null ? e.getURL().toExternalForm() : null;
     HyperlinkEvent.EventType t = e.getEventType();
     if((HyperlinkEvent.EventType.ACTIVATED ==
        e.getEventType()) && url != null)
