@@ -26,6 +26,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 import javax.swing.MenuSelectionManager;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.Before;
@@ -100,6 +101,17 @@ public class XmlTreeTest
     assertTrue(tree_.isExpanded(path(doc_.getRoot().childAt(0).childAt(0))));
     // the rows are still measured by the UI's renderer pane
     assertTrue(tree_.getComponentCount() > 0 && tree_.getPathBounds(path(doc_.getRoot().childAt(0))).width > 30);
+  }
+
+  /** A node added again under its parent moves last; adding no node under no parent clears the rows. */
+  @Test
+  public void addNodeMovesAChildLastAndClearsTheRows()
+  {
+    tree_.addNode(tree_.getTreeNode(a_), b_);
+    assertSame(b_, ((DefaultMutableTreeNode) tree_.getTreeNode(a_).getLastChild()).getUserObject());
+    tree_.renderXmlDocument(new XmlDocument("<?xml version=\"1.0\"?><!--c--><a/>"));
+    tree_.addNode(null, null);
+    assertEquals(0, tree_.getTreeModel().getChildCount(tree_.getTreeModel().getRoot()));
   }
 
   @Test

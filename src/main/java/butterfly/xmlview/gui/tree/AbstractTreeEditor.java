@@ -55,8 +55,10 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 			addNode(treecell, parent, node, -1);
 		} else
 		{
-			// Appending at getChildCount() puts the node after all existing children.
-			addNode(treecell, parent, node, parent.getChildCount());
+			// Appending at getChildCount() puts the node after all existing children; a node already
+			// under parent is detached first, which leaves one child fewer.
+			addNode(treecell, parent, node, parent.getChildCount()
+				- (treecell.getTreeNode(node) != null && treecell.getTreeNode(node).getParent() == parent ? 1 : 0));
 		}
 	}
 

@@ -164,10 +164,10 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 	  if ((node == null && parent == null) || (editor == null && parent == null))
 	  { 	
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)getModel().getRoot();
-		Enumeration e = root.children();	
-		while (e.hasMoreElements())
+		// each removal shifts the rest down, so the first child is taken until none is left
+		while (root.getChildCount() > 0)
 		{
-		  getTreeModel().removeNodeFromParent((DefaultMutableTreeNode)e.nextElement());			
+		  getTreeModel().removeNodeFromParent((DefaultMutableTreeNode)root.getFirstChild());			
 		}
 	  
 	  }
