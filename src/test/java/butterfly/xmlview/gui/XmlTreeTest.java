@@ -101,6 +101,10 @@ public class XmlTreeTest
     assertTrue(tree_.isExpanded(path(doc_.getRoot().childAt(0).childAt(0))));
     // the rows are still measured by the UI's renderer pane
     assertTrue(tree_.getComponentCount() > 0 && tree_.getPathBounds(path(doc_.getRoot().childAt(0))).width > 30);
+    // a row the user closed stays closed
+    tree_.collapsePath(path(b_));
+    tree_.handleDocumentEvent(new butterfly.xmlview.model.DocumentEvent(5, doc_, null, null, -1), true);
+    assertFalse(tree_.isExpanded(path(b_)));
   }
 
   /** A node added again under its parent moves last; adding no node under no parent clears the rows. */

@@ -687,7 +687,9 @@ public void registerNode(Object node, DefaultMutableTreeNode tnode)
 		
 		while (expandedPaths_.hasMoreElements())
 		{
-			paths.add(getNumericPath((TreePath)expandedPaths_.nextElement()));
+			// toggled paths include the collapsed ones, which a restore must not open
+			TreePath path = (TreePath)expandedPaths_.nextElement();
+			if (isExpanded(path)) paths.add(getNumericPath(path));
 		}
 		
 		expandedPaths_ = paths.elements();
