@@ -426,6 +426,7 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 		if (!running_)
 		{
 		 running_ = true;
+		 runner_.setDaemon(true);
 		 runner_.start();
 		}	
 	}
