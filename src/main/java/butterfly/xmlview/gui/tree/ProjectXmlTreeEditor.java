@@ -43,7 +43,7 @@ public class ProjectXmlTreeEditor extends XmlTreeEditor
 			  IDocument doc = ((INode)el).getDocument();
 			  String xpath = "";
 			  
-			  if (el instanceof INode)
+			  if (el instanceof ISourceNode)
 			  {
 				INode element = (ISourceNode)el;
 				if (element instanceof ISourceNode)
@@ -68,7 +68,7 @@ public class ProjectXmlTreeEditor extends XmlTreeEditor
 				(IFocusOnXPathAction)getActionLookup().getAction(IFocusOnXPathAction.class.getName());
 			  act.setDocument((IXmlDocument)doc);
 			  act.setXPath(xpath);
-			 
+			  act.actionPerformed(null);
 			  return;
 			}
 			 
