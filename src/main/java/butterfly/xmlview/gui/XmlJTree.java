@@ -137,8 +137,8 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
     System.out.println("tree node changed event");
     DefaultMutableTreeNode node;
     node = (DefaultMutableTreeNode)e.getTreePath().getLastPathComponent();
-    // A change to the root has no child indices, so the NullPointerException ends the method
-    // without touching the model.
+    // A change to the root has no child indices: the NullPointerException leaves node on the root,
+    // which is then the changed node.
     try {
         /*
          * If the event lists children, then the changed
@@ -149,7 +149,7 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
         int index = e.getChildIndices()[0];
         node = (DefaultMutableTreeNode)(node.getChildAt(index));
     } catch (NullPointerException exc) {
-       return;
+       // the root itself changed
 
     }
    

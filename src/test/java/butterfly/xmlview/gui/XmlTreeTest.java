@@ -18,6 +18,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -116,6 +117,20 @@ public class XmlTreeTest
     tree_.renderXmlDocument(new XmlDocument("<?xml version=\"1.0\"?><!--c--><a/>"));
     tree_.addNode(null, null);
     assertEquals(0, tree_.getTreeModel().getChildCount(tree_.getTreeModel().getRoot()));
+  }
+
+  /** An edit of the root's label in an XmlJTree renames the root's element. */
+  @Test
+  public void anXmlJTreeRootEditRenamesItsElement()
+  {
+    DefaultMutableTreeNode root = new DefaultMutableTreeNode("a");
+    XmlJTree tree = new XmlJTree(root);
+    Hashtable lookup = new Hashtable();
+    lookup.put(root, a_);
+    tree.setNodeLookup(lookup);
+    tree.setXmlModel(doc_);
+    tree.getModel().valueForPathChanged(new TreePath(root), "<e w=\"4\">");
+    assertEquals("e", a_.getName());
   }
 
   @Test
