@@ -96,13 +96,20 @@ public class StateMachine implements IStateMachine,Configurable,IActionRequester
         if (!inTransition_)
         {
             inTransition_=true;
-            logger_.debug("StateEvent received with id:"+event.getID());
-            String nextstate=currentState_.handleEvent(event);
-            logger_.debug("Next state will be "+nextstate);
-            // An unknown next-state name sets the current state to null.
-            setCurrentState(getState(nextstate));
-            logger_.debug("next state entered");
-            inTransition_=false;
+            try
+            {
+                logger_.debug("StateEvent received with id:"+event.getID());
+                String nextstate=currentState_.handleEvent(event);
+                logger_.debug("Next state will be "+nextstate);
+                // An unknown next-state name sets the current state to null.
+                setCurrentState(getState(nextstate));
+                logger_.debug("next state entered");
+            }
+            finally
+            {
+                // a handler that throws ends the transition too, so later events are handled
+                inTransition_=false;
+            }
         }
         else
         {
@@ -125,12 +132,12 @@ public class StateMachine implements IStateMachine,Configurable,IActionRequester
         try
         {
             // Runs the deferred second pass. If configure was never called, this only stores null
-            // and does nothing. Failures are logged only at debug level.
+            // and does nothing. A failure is logged as an error.
             configure(configuration_);
         }
         catch (Exception e)
         {
-            logger_.debug("unable to configure statemachine",e);
+            logger_.error("unable to configure statemachine",e);
         }
     }
     /* (non-Javadoc)

@@ -33,6 +33,8 @@ public class StateMachineTest
       log_.addElement(name);
       if (name.equals("reentrant"))
         machine_.handleEvent(new StateEvent("go", this));
+      if (name.equals("broken"))
+        throw new NoClassDefFoundError("a class the action needs");
     }
   }
 
@@ -63,7 +65,7 @@ public class StateMachineTest
   @Before
   public void setUp() throws Exception
   {
-    String[] names = {"enter-idle", "enter-busy", "on-go", "reentrant"};
+    String[] names = {"enter-idle", "enter-busy", "on-go", "reentrant", "broken"};
     for (int i = 0; i < names.length; i++)
       actions_.put(names[i], new RecordingAction(names[i]));
 
@@ -73,6 +75,7 @@ public class StateMachineTest
     DefaultConfiguration idle = state("idle", "enter-idle");
     transition(idle, "go", "busy", "on-go");
     transition(idle, "loop", "idle", "reentrant");
+    transition(idle, "break", "busy", "broken");
     states.addChild(idle);
     DefaultConfiguration busy = state("busy", "enter-busy");
     states.addChild(busy);
@@ -119,5 +122,20 @@ public class StateMachineTest
     // the "go" raised by the reentrant action is dropped, so busy is never entered
     assertEquals("idle", machine_.getCurrentState().getName());
     assertFalse(log_.contains("on-go"));
+  }
+
+  @Test
+  public void anEventAfterAHandlerThatThrewIsHandled()
+  {
+    try
+    {
+      machine_.handleEvent(new StateEvent("break", this));
+      fail("the handler's error reaches the caller");
+    }
+    catch (NoClassDefFoundError expected)
+    {
+    }
+    machine_.handleEvent(new StateEvent("go", this));
+    assertEquals("busy", machine_.getCurrentState().getName());
   }
 }
