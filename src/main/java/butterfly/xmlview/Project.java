@@ -2,6 +2,7 @@ package butterfly.xmlview;
 
 import butterfly.xmlview.model.AbstractDocument;
 import butterfly.xmlview.model.DocumentRoot;
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.INode;
 
 import java.io.File;
@@ -103,7 +104,7 @@ public class Project extends AbstractDocument implements IProject
     {
       String key = (String) keys.nextElement();
       buffer.append("<").append(PROPERTY_TAG).append(" name=\"").append(key);
-      buffer.append("\" value=\"").append(properties_.get(key)).append("\"/>\n");
+      buffer.append("\" value=\"").append(XmlDocument.escape((String) properties_.get(key), true)).append("\"/>\n");
     }
     buffer.append(rootFolder_.toXml()).append("\n</").append(PROJECT_TAG).append(">\n");
     return buffer.toString();

@@ -1,5 +1,6 @@
 package butterfly.xmlview;
 
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.IComment;
 import butterfly.xmlview.model.interfaces.INode;
 
@@ -125,7 +126,7 @@ public class ProjectFile extends ProjectElement implements IProjectFile
     buffer.append(" ");
     buffer.append(PROJECT_FILE_LOCATION_ATTRIBUTE);
     buffer.append("=\"");
-    buffer.append(getPath());
+    buffer.append(XmlDocument.escape(getPath(), true));
     buffer.append("\"");
 
     buffer.append("/>");

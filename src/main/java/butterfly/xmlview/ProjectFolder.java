@@ -1,5 +1,6 @@
 package butterfly.xmlview;
 
+import butterfly.xmlview.model.XmlDocument;
 import butterfly.xmlview.model.interfaces.INode;
 
 import java.util.Vector;
@@ -132,7 +133,7 @@ public class ProjectFolder extends ProjectElement implements IProjectFolder
   {
     StringBuffer buffer = new StringBuffer("<");
     buffer.append(PROJECT_FOLDER_TAG).append(" ").append(PROJECT_FOLDER_NAME_ATTRIBUTE);
-    buffer.append("=\"").append(name_).append("\">\n<").append(SUB_FOLDERS_TAG).append(">\n");
+    buffer.append("=\"").append(XmlDocument.escape(name_, true)).append("\">\n<").append(SUB_FOLDERS_TAG).append(">\n");
     IProjectFolder[] folders = listFolders();
     for (int i = 0; i < folders.length; i++)
       buffer.append(folders[i].toXml()).append("\n");
