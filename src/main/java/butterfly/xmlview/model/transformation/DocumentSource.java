@@ -81,8 +81,10 @@ public class DocumentSource extends StreamSource {
 	 */
 	public Reader getReader() {
 		// The reader is rebuilt from the document text on every call, so it reflects the document
-		// as it is at that moment. Only the IDocument constructor sets document_, and without it
-		// this throws NullPointerException.
+		// as it is at that moment. Only the IDocument constructor sets document_; without it the
+		// reader given to the constructor is returned.
+		if (document_ == null)
+			return super.getReader();
 		StringReader r = new StringReader(document_.toString());
 		System.out.println(document_.toString());
 		return r;
@@ -91,9 +93,8 @@ public class DocumentSource extends StreamSource {
 	 * @see javax.xml.transform.stream.StreamSource#getSystemId()
 	 */
 	public String getSystemId() {
-		// Falls back to the document name when no system id was set; this also needs document_ to
-		// be non-null.
-		if (super.getSystemId() != null)
+		// Falls back to the document name when no system id was set and there is a document.
+		if (super.getSystemId() != null || document_ == null)
 		return super.getSystemId();
 		else return document_.getName();
 	}
@@ -101,6 +102,7 @@ public class DocumentSource extends StreamSource {
 	 * @see javax.xml.transform.stream.StreamSource#setInputStream(InputStream)
 	 */
 	public void setInputStream(InputStream inputStream) {
+		super.setInputStream(inputStream);
 	}
 	/**
 	 * @see javax.xml.transform.stream.StreamSource#setPublicId(String)
@@ -113,7 +115,7 @@ public class DocumentSource extends StreamSource {
 	 * @see javax.xml.transform.stream.StreamSource#setReader(Reader)
 	 */
 	public void setReader(Reader reader) {
-		
+		super.setReader(reader);
 	}
 	/**
 	 * @see javax.xml.transform.stream.StreamSource#setSystemId(File)

@@ -20,6 +20,7 @@ import butterfly.xmlview.model.pipeline.TransformationNode;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.util.Properties;
 
 import javax.swing.Action;
@@ -71,6 +72,8 @@ public class PipelineTest
     pipeline.addTransformation(1, new XSLTTransformation(),
       stylesheet("<xsl:template match=\"/\"><c><xsl:copy-of select=\"b\"/></c></xsl:template>"));
     assertEquals("<c><b>x</b></c>", pipeline.execute());
+    pipeline.setSource(new DocumentSource(new StringReader("<a>y</a>")));
+    assertEquals("<c><b>y</b></c>", pipeline.execute());
   }
 
   @Test
