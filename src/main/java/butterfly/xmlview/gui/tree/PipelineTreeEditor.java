@@ -139,7 +139,7 @@ public class PipelineTreeEditor extends XmlTreeEditor
   }
 
   /**
-   * Runs the pipeline into a result document.
+   * Runs the pipeline into a result document; when it fails, the result shows the error.
    */
   static class RunPipelineAction extends ButterflyAction
   {
@@ -165,6 +165,8 @@ public class PipelineTreeEditor extends XmlTreeEditor
       catch (Exception ex)
       {
         logger_.error("The pipeline failed.", ex);
+        XSLTTransformation.writeError(ex, new DocumentResult(result));
+        showResult(tree_, doc_, result);
       }
     }
   }

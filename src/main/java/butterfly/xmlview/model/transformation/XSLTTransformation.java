@@ -22,16 +22,18 @@ import javax.xml.transform.stream.StreamSource;
  */
 public class XSLTTransformation implements ITransformation{
     public static String XSL_PROPERTY = "xsl";
-    public void transform(Source source,Properties props, IPipelineListener tl, Result r){
+    public void transform(Source source,Properties props, IPipelineListener tl, Result r) throws TransformationException{
         try{
             // The component is looked up on each call, so whichever one is registered at that
             // moment is used.
             IXmlViewXsltTransformer transformer =(IXmlViewXsltTransformer)ButterflyApplication.getInstance().getComponent(IXmlViewXsltTransformer.class.getName());
             transformer.transform(source, props,tl,r);
         }
+        catch (TransformationException e){
+            throw e;
+        }
         catch (Exception e){
-            e.printStackTrace();
-            writeError(e, r);
+            throw new TransformationException(e);
         }
     }
     /**

@@ -3,6 +3,7 @@ package butterfly.xmlview.model.transformation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import butterfly.actions.interfaces.IButterflyAction;
 import butterfly.xmlview.ButterflyApplication;
@@ -76,26 +77,21 @@ public class PipelineTest
     assertEquals("<c><b>y</b></c>", pipeline.execute());
   }
 
+  /** A stylesheet that fails ends the run with its error; the transformations after it do not run. */
   @Test
-  public void aFailingStylesheetGivesTheError() throws Exception
+  public void aFailingStylesheetEndsTheRunWithItsError() throws Exception
   {
-    Pipeline pipeline = new Pipeline();
-    pipeline.setSource(new DocumentSource(new XmlDocument("<a>x</a>")));
+    Pipeline pipeline = pipeline("<a>x</a>");
     pipeline.addTransformation(0, new XSLTTransformation(), stylesheet("<xsl:template match=\"/\"><b></xsl:template>"));
-    String result = pipeline.execute();
-    assertTrue(result, result.indexOf("<error>") >= 0 && result.indexOf("must be terminated") > 0);
-  }
-
-  @Test
-  public void aStylesheetThatTerminatesGivesTheErrorInPlaceOfItsOutput() throws Exception
-  {
-    Pipeline pipeline = new Pipeline();
-    pipeline.setSource(new DocumentSource(new XmlDocument("<a>x</a>")));
-    pipeline.addTransformation(0, new XSLTTransformation(),
-      stylesheet("<xsl:template match=\"/\"><b/><xsl:message terminate=\"yes\">No a here</xsl:message></xsl:template>"));
-    XmlDocument result = new XmlDocument("");
-    pipeline.execute(1, new DocumentResult(result));
-    assertTrue(result.toString(), result.toString().startsWith("<error>") && result.toString().indexOf("termination") > 0);
+    try
+    {
+      pipeline.execute();
+      fail("the run went on after a failed stylesheet");
+    }
+    catch (TransformationException e)
+    {
+      assertTrue(e.getMessage(), e.getMessage().indexOf("must be terminated") > 0);
+    }
   }
 
   /**
@@ -128,6 +124,14 @@ public class PipelineTest
     DefaultMutableTreeNode shown = (DefaultMutableTreeNode) view.getTreeNode(result).getChildAt(0);
     assertSame(out.getRoot(), shown.getUserObject());
     assertEquals("b", ((IElement) ((DefaultMutableTreeNode) shown.getChildAt(0)).getUserObject()).getName());
+
+    // A stylesheet that stops itself before the first: the result node shows its error in place of
+    // any output.
+    doc.addTransformation(0, new XSLTTransformation(),
+      stylesheet("<xsl:template match=\"/\"><b/><xsl:message terminate=\"yes\">No a here</xsl:message></xsl:template>"));
+    run.actionPerformed(null);
+    String error = result.getResult().toString();
+    assertTrue(error, error.startsWith("<error>") && error.indexOf("termination") > 0);
 
     editor.switchRenderer("tree");
     assertEquals("tree", editor.getCurrentRendererKey());
