@@ -165,6 +165,10 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		 te.source = this;
 		 te.properties = properties_;
 		 throw te;
+	 } finally {
+		 // The listener follows this run only; the stored transformer is used again.
+		 if (tl instanceof TraceListener && transformer_ != null)
+			 transformer_.getTraceManager().removeTraceListener((TraceListener) tl);
 	 }
  }
 	/**

@@ -192,6 +192,12 @@ public class XsltDebuggerTest
     run.join(10000);
     assertTrue(run.error_ instanceof TransformationException);
     assertFalse(run.isAlive());
+
+    // the stopped debugger no longer follows the stylesheet's next run
+    StringWriter out = new StringWriter();
+    ((XmlViewXsltTransformer) app_.getComponent(IXmlViewXsltTransformer.ROLE))
+      .transform(new DocumentSource(new XmlDocument("<a><item>1</item></a>")), null, new StreamResult(out));
+    assertEquals("<out><i>v1</i></out>", out.toString());
   }
 
   /**
