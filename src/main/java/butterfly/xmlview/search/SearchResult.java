@@ -28,8 +28,7 @@ public class SearchResult implements ISearchResult{
         length_ = node.getLength();
     }
     /**
-     * Span with no node, so getNode returns null. TextSearch builds results this way and may pass
-     * -1 as start.
+     * Span with no node, so getNode returns null. TextSearch builds results this way.
      */
     public SearchResult(int start, int length){
         start_ = start;

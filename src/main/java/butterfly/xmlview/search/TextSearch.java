@@ -16,9 +16,11 @@ public class TextSearch extends AbstractSearch{
             // searching "aa" in "aaaa" finds 0, then 2.
             start = result.getStart() + result.getLength();
         }
-        // indexOf gives -1 when nothing more matches; a result with start -1 is still returned
-        // rather than null.
+        // indexOf gives -1 when nothing more matches, and null is returned.
         start = src.indexOf(srch,start);
+        if (start < 0){
+            return null;
+        }
         result = new SearchResult(start,srch.length());
         
         return result;
