@@ -223,12 +223,13 @@ public class ButterflyApplication
 
     try
     {
-      // On failure only a warning is logged, and stateMachine_ stays null.
+      // On failure the error is logged and passed on: the application cannot start without it.
       stateMachine_ = (IStateMachine)(componentManager_.lookup( IStateMachine.ROLE ));
     }
-    catch(Exception e)
+    catch(ComponentException e)
     {
-      logger_.warn("Unable to initialize StateMachine");
+      logger_.warn("Unable to initialize StateMachine", e);
+      throw e;
     } 
   }
 //end compose
@@ -288,12 +289,13 @@ public class ButterflyApplication
       try
       {
         key = bindings[i].getAttribute(ButterflyApplication.KEY_CODE_ATTRIBUTE);
-        mods = bindings[i].getAttribute(ButterflyApplication.MODIFIERS_ATTRIBUTE, "none");
+        mods = bindings[i].getAttribute(ButterflyApplication.MODIFIERS_ATTRIBUTE, "0");
         action = bindings[i].getAttribute(ButterflyApplication.KEY_ACTION_ATTRIBUTE);
 
         IButterflyAction todo = getAction(action);
 
-        // Modifiers must parse as a decimal int; otherwise this binding is skipped.
+        // Modifiers must parse as a decimal int; otherwise this binding is skipped. Without the
+        // attribute the key is bound with no modifiers.
         int modcode = (new Integer(mods)).intValue();
         // Only the first character of keychar is used. An empty value throws and skips the
         // binding.

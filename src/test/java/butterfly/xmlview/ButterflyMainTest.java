@@ -12,6 +12,7 @@ import butterfly.xmlview.gui.interfaces.IButterflyDesktop;
 import butterfly.xmlview.gui.interfaces.IDocumentEditor;
 import butterfly.xmlview.gui.interfaces.IDocumentEditorOrganizer;
 import butterfly.xmlview.gui.interfaces.IXmlEditor;
+import butterfly.xmlview.io.XmlViewFileSystem;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -37,7 +38,7 @@ public class ButterflyMainTest
    * Builds the application from the shipped configuration as the main class does: the window with
    * its menus, the document area, every configured action and key binding, a new editor with its
    * own renderers at each lookup, and the startup actions, which open the file named on the
-   * command line.
+   * command line. A key binding added without modifiers binds the plain key.
    */
   @Test
   public void startBuildsTheConfiguredApplication() throws Exception
@@ -48,7 +49,11 @@ public class ButterflyMainTest
     out.write("<a><b/></a>");
     out.close();
 
-    ButterflyApplication app = ButterflyMain.createApplication(ButterflyMain.CONFIG_FILE,
+    File config = File.createTempFile("butterfly", ".xconf");
+    config.deleteOnExit();
+    new XmlViewFileSystem().saveFile(config.getPath(), XmlViewFileSystem.readFileS(ButterflyMain.CONFIG_FILE)
+      .replace("</butterfly-keybindings>", "<keybinding keychar=\"s\" action-role=\"butterfly.actions.interfaces.IFileSaveAction\"/></butterfly-keybindings>"));
+    ButterflyApplication app = ButterflyMain.createApplication(config.getPath(),
         new String[] { file.getPath() });
 
     JFrame frame = ((IButterflyDesktop) app.getComponent(IButterflyDesktop.ROLE)).getApplicationFrame();
@@ -64,7 +69,7 @@ public class ButterflyMainTest
     assertTrue(SwingUtilities.isDescendingFrom((Component) organizer, frame));
 
     Configuration conf = new DefaultConfigurationBuilder()
-      .buildFromFile(ButterflyMain.CONFIG_FILE).getChild("application");
+      .buildFromFile(config).getChild("application");
     Configuration[] actions = conf.getChild(ButterflyApplication.BUTTERFLY_ACTIONS).getChildren();
     for (int i = 0; i < actions.length; i++)
       assertNotNull(actions[i].getAttribute("role"), app.getAction(actions[i].getAttribute("role")));
