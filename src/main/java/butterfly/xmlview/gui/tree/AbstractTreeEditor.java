@@ -57,8 +57,9 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		{
 			// Appending at getChildCount() puts the node after all existing children; a node already
 			// under parent is detached first, which leaves one child fewer.
-			addNode(treecell, parent, node, parent.getChildCount()
-				- (treecell.getTreeNode(node) != null && treecell.getTreeNode(node).getParent() == parent ? 1 : 0));
+			DefaultMutableTreeNode shown = treecell.getTreeNode(node);
+			int moved = shown != null && shown.getParent() == parent ? 1 : 0;
+			addNode(treecell, parent, node, parent.getChildCount() - moved);
 		}
 	}
 

@@ -160,14 +160,13 @@ public class PipelineTreeEditor extends XmlTreeEditor
       try
       {
         doc_.getPipeline().execute(doc_.getPipeline().getTransformationCount(), new DocumentResult(result));
-        showResult(tree_, doc_, result);
       }
       catch (Exception ex)
       {
         logger_.error("The pipeline failed.", ex);
         XSLTTransformation.writeError(ex, new DocumentResult(result));
-        showResult(tree_, doc_, result);
       }
+      showResult(tree_, doc_, result);
     }
   }
 
