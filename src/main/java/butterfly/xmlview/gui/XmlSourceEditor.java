@@ -69,13 +69,13 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
 
   private Vector nodeSelectionListeners_ = new Vector();
 
-  private MarkerView markerView_ = new XmlSourceEditor$2(this);
+  private MarkerView markerView_ = new EditorMarkerView(this);
 
   /** Indents at the caret on Tab. */
   IndentAction indentAction_ = new IndentAction();
 
   /** Re-indents the whole document. */
-  private Action prettyPrintAction_ = new XmlSourceEditor$7(this);
+  private Action prettyPrintAction_ = new PrettyPrintAction(this);
 
   /** Returns the corrections of what the user types. */
   private XmlCorrectionListener corrector_ = new XmlCorrectionListener();
@@ -99,7 +99,7 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
     addMouseListener(new PopupListener());
     prettyPrintAction_.putValue(Action.NAME, "Pretty Print");
     getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "indent");
-    getActionMap().put("indent", new XmlSourceEditor$6(this));
+    getActionMap().put("indent", new IndentAtCaretAction(this));
     getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F,
         InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), "pretty-print");
     getActionMap().put("pretty-print", prettyPrintAction_);
@@ -161,6 +161,21 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
   }
 
   /**
+   * The margin of an editor.
+   */
+  static final class EditorMarkerView extends MarkerView
+  {
+    final XmlSourceEditor editor;
+
+    EditorMarkerView(XmlSourceEditor editor)
+    {
+      // MarkerView is an inner class, so it is built on the given editor instance.
+      editor.super();
+      this.editor = editor;
+    }
+  }
+
+  /**
    * Applies a correction: inserts the suggestion and places the caret.
    */
   class SuggestionAction extends AbstractAction
@@ -208,7 +223,28 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
       {
         syncing_ = syncing;
       }
-      SwingUtilities.invokeLater(new XmlSourceEditor$3(this));
+      SwingUtilities.invokeLater(new CaretPlacer(this));
+    }
+  }
+
+  /**
+   * Places the caret after an applied suggestion.
+   */
+  static final class CaretPlacer implements Runnable
+  {
+    final SuggestionAction action;
+
+    CaretPlacer(SuggestionAction action)
+    {
+      this.action = action;
+    }
+
+    public void run()
+    {
+      // The caret goes just past the inserted suggestion, then shifts by cursorAdjustment_. With
+      // start 10, suggestion "abc" and adjustment -1, the caret lands at 12.
+      int where = action.start_+action.suggestion_.length();
+      action.editor.getCaret().setDot(where+action.cursorAdjustment_);
     }
   }
 
@@ -245,6 +281,48 @@ public class XmlSourceEditor extends JTextPane implements INodeMenuBuilder, IDoc
       String indent = indent(depth);
       replace(line, first - line, indent);
       setCaretPosition(Math.max(index_, first) + indent.length() - (first - line));
+    }
+  }
+
+  /**
+   * Indents the line at the caret, on Tab.
+   */
+  static final class IndentAtCaretAction extends AbstractAction
+  {
+    final XmlSourceEditor editor;
+
+    IndentAtCaretAction(XmlSourceEditor editor)
+    {
+      this.editor = editor;
+    }
+
+    public void actionPerformed(ActionEvent ae)
+    {
+      // The index must be set before the indent runs so that it acts at the current caret
+      // position.
+      editor.indentAction_.setIndex(editor.getCaretPosition());
+      editor.indentAction_.actionPerformed(ae);
+    }
+  }
+
+  /**
+   * Re-indents the whole document of an editor.
+   */
+  static final class PrettyPrintAction extends AbstractAction
+  {
+    final XmlSourceEditor editor;
+
+    PrettyPrintAction(XmlSourceEditor editor)
+    {
+      this.editor = editor;
+    }
+
+    /**
+     * The event is ignored, and the whole document is reformatted through the editor.
+     */
+    public void actionPerformed(ActionEvent e)
+    {
+      editor.prettyPrint();
     }
   }
 
