@@ -251,7 +251,7 @@ public class XsltDebuggerTest
   }
 
   /**
-   * The job: Debug Transformation in the pipeline view runs the opened stylesheet, with its
+   * Debug Transformation in the pipeline view runs the opened stylesheet, with its
    * breakpoints, in the debugger view, which pauses at each and continues; the result then shows
    * under the result node.
    */

@@ -95,7 +95,7 @@ public class PipelineTest
   }
 
   /**
-   * The job: the pipeline view of an XML editor runs its pipeline from the popup; the result
+   * The pipeline view of an XML editor runs its pipeline from the popup; the result
    * document shows under the result node; the editor then switches back to the tree view.
    */
   @Test
