@@ -20,7 +20,7 @@ public class FocusOnXPathAction extends ButterflyAction implements IFocusOnXPath
    */
   private String xPath_;
   private IXmlDocument document_;
-  private static Logger logger_ = Logger.getLogger(FocusOnElementAction.class);
+  private static Logger logger_ = Logger.getLogger(FocusOnXPathAction.class);
 
 
   public FocusOnXPathAction()

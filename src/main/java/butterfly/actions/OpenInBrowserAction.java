@@ -41,11 +41,11 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
     private String command_;
     private boolean cleanupOnExit_;
 
-    public BrowserLauncher(String cmd, File file, boolean cup)
+    public BrowserLauncher(String cmd, File file, boolean cleanupOnExit)
     {
       super();
       command_ = cmd;
-      cleanupOnExit_ = cup;
+      cleanupOnExit_ = cleanupOnExit;
       file_ = file;
     }
     public void run()
@@ -89,7 +89,7 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
   {
       // Set only for a temporary file, which the launcher then deletes; saved documents and files
       // from setFile are kept.
-      boolean cup = false;
+      boolean cleanupOnExit = false;
       if(document_ != null)
       {
         // Dirty or never-saved documents are written to a temp file named after the document plus
@@ -100,7 +100,7 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
           {
             IFileSystem fs = (IFileSystem) getLookup().getComponent(IFileSystem.class.getName());
             file_ = fs.saveTempFile(document_.getName()+".html", document_.toString());
-            cup = true;
+            cleanupOnExit = true;
           }
           catch(Exception ex)
           {
@@ -122,8 +122,7 @@ public class OpenInBrowserAction extends ButterflyAction implements IOpenInBrows
         Browser b = getBrowser(browser_);
         if(b != null)
         {
-          String command = b.command;
-          BrowserLauncher bl = new BrowserLauncher(command, file_, cup);
+          BrowserLauncher bl = new BrowserLauncher(b.command, file_, cleanupOnExit);
           bl.start();
         }
       }

@@ -41,8 +41,7 @@ public class ShowJumpstartPageAction extends ButterflyAction implements IShowJum
       IDocumentEditorOrganizer docframe = (IDocumentEditorOrganizer) getLookup().getComponent(IDocumentEditorOrganizer.class.getName());
       // The Jumpstart component is the editor for its own document and is registered only the
       // first time.
-      if(!(docframe.containsDocumentEditor(doc)) &&
-    		  !(docframe.containsDocumentEditor(doc))){
+      if(!(docframe.containsDocumentEditor(doc))){
         docframe.addDocumentEditor(doc, jump);
       }
       // The dirty flag is cleared on every show, so the page is shown as unmodified.

@@ -27,16 +27,16 @@ public class StartupAction extends ButterflyAction implements Configurable {
     {
       // Each child names an action by its "action-role" attribute; a child without one passes ""
       // to the lookup.
-      String act = tofire[i].getAttribute("action-role", "");
-      IButterflyAction action = getActionLookup().getAction(act);
+      String role = tofire[i].getAttribute("action-role", "");
+      IButterflyAction action = getActionLookup().getAction(role);
       // Actions fire in configuration order with a null event; one that throws stops those after
       // it.
       action.actionPerformed(null);
     }
   }
   
-  public void configure(Configuration arg0) throws ConfigurationException {
-    configuration_ = arg0;
+  public void configure(Configuration conf) throws ConfigurationException {
+    configuration_ = conf;
   }
 
 }

@@ -50,8 +50,8 @@ public class XmlValidationAction extends ButterflyAction {
       IFileChooseAction fchoose = (IFileChooseAction) 
         getActionLookup().getAction("butterfly.actions.interfaces.IFileChooseAction");
       
-      // Mode 1 and the "Validate" label set up the shared chooser before it is shown.
-      fchoose.setMode(1);
+      // Open mode and the "Validate" label set up the shared chooser before it is shown.
+      fchoose.setMode(IFileChooseAction.OPEN_MODE);
       fchoose.setApproveText("Validate");
       // getSelectedFile is read as soon as this returns, so the selection must be complete by
       // then.

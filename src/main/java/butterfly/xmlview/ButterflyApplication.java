@@ -282,7 +282,7 @@ public class ButterflyApplication
     // The desktop must be registered under this role. If it is missing, desktop is null and every
     // binding fails in the catch.
     IButterflyDesktop desktop = (IButterflyDesktop)getComponent("butterfly.xmlview.gui.interfaces.IButterflyDesktop");
-    String key = null, mods = null, action = null;
+    String key = null, mods = null, actionRole = null;
 
     for(int i = 0; i < bindings.length; i++)
     {
@@ -290,9 +290,9 @@ public class ButterflyApplication
       {
         key = bindings[i].getAttribute(ButterflyApplication.KEY_CODE_ATTRIBUTE);
         mods = bindings[i].getAttribute(ButterflyApplication.MODIFIERS_ATTRIBUTE, "0");
-        action = bindings[i].getAttribute(ButterflyApplication.KEY_ACTION_ATTRIBUTE);
+        actionRole = bindings[i].getAttribute(ButterflyApplication.KEY_ACTION_ATTRIBUTE);
 
-        IButterflyAction todo = getAction(action);
+        IButterflyAction action = getAction(actionRole);
 
         // Modifiers must parse as a decimal int; otherwise this binding is skipped. Without the
         // attribute the key is bound with no modifiers.
@@ -304,11 +304,11 @@ public class ButterflyApplication
         // The Character overload builds a key-typed stroke.
         KeyStroke keystroke = KeyStroke.getKeyStroke( new Character(ccode), modcode );
 
-        desktop.bindKeystroke(keystroke, todo);
+        desktop.bindKeystroke(keystroke, action);
       }
       catch(Exception e)
       {
-        logger_.debug("Unable to bind key:"+key+" modifiers:"+mods+" to the action:"+action);
+        logger_.debug("Unable to bind key:"+key+" modifiers:"+mods+" to the action:"+actionRole);
         e.printStackTrace();
       }
     }

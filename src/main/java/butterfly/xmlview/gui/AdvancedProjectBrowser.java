@@ -130,7 +130,6 @@ public class AdvancedProjectBrowser extends DocumentTree implements
 		if (openProjects_.get(p) != null)
 			return;
 		openProjects_.put(p, Boolean.TRUE);
-		p.getProperty("project-name");
 		// Attaches the project root under the hidden document's root. project_ must be set by
 		// loadDefaultDocument, which both constructors call.
 		this.addNode(getTreeNode(project_.getRoot()), p.getRoot());
