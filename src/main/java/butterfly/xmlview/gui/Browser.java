@@ -13,9 +13,9 @@ public class Browser{
     /**
      * init fields.
      */
-    public Browser(String bname,String lcommand){
-        name=bname;
-        command=lcommand;
+    public Browser(String name,String command){
+        this.name=name;
+        this.command=command;
     }
     
     /**

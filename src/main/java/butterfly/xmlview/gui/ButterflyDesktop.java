@@ -146,7 +146,7 @@ public class ButterflyDesktop extends JFrame
     for (int i = 0; i < tools.length; i++)
     {
       Action action = findAction(tools[i]);
-      // The placeholder icons look alike, so the buttons show their names too.
+      // The toolbar buttons show their names as well as their icons.
       if (action != null)
         toolBar_.add(action).setHideActionText(false);
     }

@@ -92,7 +92,7 @@ public class DocbookRenderer implements IXmlRenderer, IComponent
 
 
 	/**
-	 * comes from the Interface IComponent
+	 * comes from the Interface IXmlRenderer
 	 */
 	public JComponent renderXmlDocument(IXmlDocument doc)
 	{
@@ -104,7 +104,7 @@ public class DocbookRenderer implements IXmlRenderer, IComponent
 		JComponent pane=null;
 		try{
 			 // If the viewer throws, the trace is only printed and null is returned.
-			 pane=(JComponent)view.viewFOLater(src, xsl);
+			 pane=view.viewFOLater(src, xsl);
 		}
 		catch(Exception e)
 		{
@@ -113,7 +113,7 @@ public class DocbookRenderer implements IXmlRenderer, IComponent
 		return pane;
 	}
 
-	public void setSelectionEnd(int start){
+	public void setSelectionEnd(int end){
 
 	}
 	public void setSelectionStart(int start){

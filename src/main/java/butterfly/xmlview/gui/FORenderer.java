@@ -91,7 +91,7 @@ public class FORenderer implements IXmlRenderer , IComponent
 
 
 	/**
-	 * comes from the Interface IComponent
+	 * comes from the Interface IXmlRenderer
 	 */
 	public JComponent renderXmlDocument(IXmlDocument doc)
 	{
@@ -104,7 +104,7 @@ public class FORenderer implements IXmlRenderer , IComponent
 		try{
 			 // No stylesheet is passed here, unlike DocbookRenderer. A failure is printed and null
 			 // is returned.
-			 pane=(JComponent)view.viewFOLater(src, null);
+			 pane=view.viewFOLater(src, null);
 		}
 		catch(Exception e)
 		{
@@ -113,7 +113,7 @@ public class FORenderer implements IXmlRenderer , IComponent
 		return pane;
 	}
 
-	public void setSelectionEnd(int start){
+	public void setSelectionEnd(int end){
 
 	}
 	public void setSelectionStart(int start){

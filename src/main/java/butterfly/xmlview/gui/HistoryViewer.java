@@ -58,9 +58,9 @@ public class HistoryViewer extends JPanel implements IComponentRequester, ICompo
         });
         this.setLayout(new BorderLayout());
         add(new JScrollPane(list_),BorderLayout.CENTER);
-        JLabel hits=new JLabel("Recent Files");
-        hits.setFont(hits.getFont().deriveFont(Font.BOLD));
-        add(hits,BorderLayout.NORTH);
+        JLabel title=new JLabel("Recent Files");
+        title.setFont(title.getFont().deriveFont(Font.BOLD));
+        add(title,BorderLayout.NORTH);
 
     }
     /**

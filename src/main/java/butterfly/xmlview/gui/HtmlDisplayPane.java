@@ -17,7 +17,6 @@ import java.util.Hashtable;
 import javax.swing.BorderFactory;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
-import javax.swing.JTextPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
@@ -45,7 +44,7 @@ public class HtmlDisplayPane extends JScrollPane
   private IActionLookup actionLookup_;
   private IDocument document_;
   private String applicationPath_;
-  private static Logger logger_ = Logger.getLogger(JTextPane.class);
+  private static Logger logger_ = Logger.getLogger(HtmlDisplayPane.class);
   public HtmlDisplayPane()
   {
     pane_ = new JEditorPane();
@@ -109,8 +108,7 @@ public class HtmlDisplayPane extends JScrollPane
       return null; //not an action
     }
     start += ACTION_URL_KEY.length();
-    String actionname = url.substring(start);
-    return actionname;
+    return url.substring(start);
   }
   public IDocument getIDocument()
   {
@@ -131,7 +129,6 @@ public class HtmlDisplayPane extends JScrollPane
   public void handleHyperlinkEvent(HyperlinkEvent e)
   {
     String url = e.getURL() != null ? e.getURL().toExternalForm() : null;
-    HyperlinkEvent.EventType t = e.getEventType();
     if((HyperlinkEvent.EventType.ACTIVATED ==
        e.getEventType()) && url != null)
     {
@@ -177,8 +174,7 @@ public class HtmlDisplayPane extends JScrollPane
   {
     try
     {
-      String temp = XmlViewFileSystem.readFileS(url);
-      return temp;
+      return XmlViewFileSystem.readFileS(url);
     }
     catch(Exception e)
     {

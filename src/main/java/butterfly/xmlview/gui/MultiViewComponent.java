@@ -43,8 +43,7 @@ public class MultiViewComponent extends ButterflyLayeredPane implements ChangeLi
     }
     public void setSelectedView(String name)
     {
-        int where = tab_.indexOfTab(name);
-        tab_.setSelectedIndex(where);
+        tab_.setSelectedIndex(tab_.indexOfTab(name));
 
     }
      /**

@@ -103,7 +103,7 @@ public class PipelineEditor extends DocumentTree implements IXmlRenderer, ICompo
         expandColumn(1);
         return scrollPane_;
     }
-    public void setSelectionEnd(int start)
+    public void setSelectionEnd(int end)
     {
     }
     public void setSelectionStart(int start)

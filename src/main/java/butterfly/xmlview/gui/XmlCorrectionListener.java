@@ -85,19 +85,19 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 						// if there's already a tag parsed, we should use special
 						// rules
 						int type = taginfo.getType();
-						if (type == 0 && txt.equals(">")
+						if (type == ITagInfo.START_TAG && txt.equals(">")
 								&& taginfo.getName() != null) {
-							// A '>' closing a named tag of type 0 gets its end tag, e.g. name "a"
+							// A '>' closing a named start tag gets its end tag, e.g. name "a"
 							// yields "</a>".
 							endtag = "</" + taginfo.getName() + ">";
 						}
-						if (type == 7 && txt.equals("[")) {
+						if (type == ITagInfo.CDATA && txt.equals("[")) {
 							endtag = "]]>";
 						}
-						if (type == 11 && txt.equals("[")) {
+						if (type == ITagInfo.DOCTYPE && txt.equals("[")) {
 							endtag = "]>";
 						}
-						if (type == 9 && txt.equals("-")) {
+						if (type == ITagInfo.COMMENT && txt.equals("-")) {
 							endtag = "-->";
 						}
 						
@@ -154,7 +154,7 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 								&& stag.getCurrentState().equals(
 										ScratchTag.CLOSED_STATE)
 								&& Character.isLetter(txt.charAt(0))
-								&& (type == 0 || type == 2)) {
+								&& (type == ITagInfo.START_TAG || type == ITagInfo.EMPTY_TAG)) {
 							// figure out if we are in an attribute
 							int offset = evt.getStart()
 									- (stag.getStart() - 1);
@@ -164,32 +164,32 @@ public class XmlCorrectionListener implements IDocumentSourceListener {
 									stag.getText().length() - 1);
 							// find the tag name
 							int nameend = tval.trim().indexOf(" ");
-							boolean no = false;
+							boolean nameOnly = false;
 							if (nameend < 0) {
 								nameend = tval.trim().length();
 								// No space means the tag holds only its name, so no attribute
 								// completion is offered.
-								no = true;
+								nameOnly = true;
 							}
 							String name = tval.trim().substring(0, nameend);
 							// The name end is recomputed on the untrimmed text so that it lines up
 							// with offset when the tag text starts with spaces.
 							nameend = tval.indexOf(name) + name.length();
 
-							if (offset > nameend && !no) {
+							if (offset > nameend && !nameOnly) {
 								// we're somewhere after the tag name and before
 								// the end
-								int lastapos = tval.lastIndexOf("\"",
+								int lastquote = tval.lastIndexOf("\"",
 										offset - 1);
 								int lastequals = tval.lastIndexOf("=",
 										offset - 1);
-								int matchlastapos = tval.lastIndexOf("\"",
-										lastapos - 1);
+								int matchlastquote = tval.lastIndexOf("\"",
+										lastquote - 1);
 								// if there's odd quoting, we're in an
 								// attribute...
-								if (lastapos < 0
-										|| (lastapos > -1
-												&& matchlastapos > -1 && matchlastapos > lastequals)) {
+								if (lastquote < 0
+										|| (lastquote > -1
+												&& matchlastquote > -1 && matchlastquote > lastequals)) {
 									// Reached when no quote precedes the edit, or when the two
 									// quotes before it both follow the last '=', so the previous
 									// attribute is closed. For <a x="1" h>, typing h inserts =""

@@ -322,7 +322,7 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 		currentRendering_ = view;
 		// This sets an initial size only; revalidate() below lets the layout settle the final
 		// bounds.
-		view.setSize((int)getWidth(), (int)getHeight());
+		view.setSize(getWidth(), getHeight());
 
 		java.awt.GridBagConstraints lc = new java.awt.GridBagConstraints();
 		lc.weightx = 1;
@@ -562,11 +562,11 @@ public class XmlDocumentEditor extends javax.swing.JPanel implements
 	}
 
 	/**
-	 * @param newDefaultRenderer
+	 * @param newDefaultRendererKey
 	 *            java.lang.String
 	 */
-	public void setDefaultRendererKey(java.lang.String newDefaultRenderer) {
-		defaultRendererKey_ = newDefaultRenderer;
+	public void setDefaultRendererKey(java.lang.String newDefaultRendererKey) {
+		defaultRendererKey_ = newDefaultRendererKey;
 	}
 
 	/**

@@ -155,30 +155,30 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
    
     // After editing, the user object must still be the edited String; any other type fails this
     // cast.
-    String xmlnode = (String) node.getUserObject();
-    INode oldl = getAssociatedNode(node);
+    String text = (String) node.getUserObject();
+    INode modelNode = getAssociatedNode(node);
      
-    if (oldl == null)
+    if (modelNode == null)
       return;
     
     
-    if (oldl instanceof IElement) {
+    if (modelNode instanceof IElement) {
       
       // If parsing gives null, the element keeps its old name and attributes, and the edited text
       // is dropped at the setUserObject below.
-      IElement nel = ElementParser.parseElement(xmlnode);
-      IElement current = (IElement)oldl;
+      IElement parsed = ElementParser.parseElement(text);
+      IElement current = (IElement)modelNode;
  
-      if (nel != null) {  
+      if (parsed != null) {  
         current.getPath();
         
-        current.setName(nel.getName());     
+        current.setName(parsed.getName());     
         
         // Clearing first drops attributes that were deleted in the text, and the copies then
         // follow the parsed order.
         current.clearAttributes();
-        for (int i=0; i<nel.attributeCount(); i++) {
-          current.addAttribute(nel.attributeAt(i));
+        for (int i=0; i<parsed.attributeCount(); i++) {
+          current.addAttribute(parsed.attributeAt(i));
         }
        
         getXmlModel().updateNode(current);
@@ -191,9 +191,9 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
     }
     
     // Value nodes take the text as their data unparsed.
-    if (oldl instanceof IValueNode) {
-      IValueNode vnode = (IValueNode)oldl;
-      vnode.setData(xmlnode);
+    if (modelNode instanceof IValueNode) {
+      IValueNode vnode = (IValueNode)modelNode;
+      vnode.setData(text);
       getXmlModel().updateNode(vnode);
       node.setUserObject(vnode);
     }
@@ -209,12 +209,6 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
   public void treeStructureChanged(TreeModelEvent e) {}
    
   public void valueChanged(TreeSelectionEvent e) {
-    DefaultMutableTreeNode node =
-                (DefaultMutableTreeNode) e.getPath().getLastPathComponent();
-    
-    boolean isElement = node.getUserObject() instanceof IElement;
-    boolean isValueNode = node.getUserObject() instanceof IValueNode;
-    
   } 
   
   /**
@@ -222,13 +216,13 @@ public class XmlJTree extends JTree implements TreeSelectionListener, TreeModelL
    */
   static class XmlTreeCellEditor extends DefaultTreeCellEditor {
     final XmlJTree xmlTree;
-    public XmlTreeCellEditor(XmlJTree tree, JTree tree1, DefaultTreeCellRenderer renderer) {
-      super(tree1,renderer);
-      xmlTree = tree;
+    public XmlTreeCellEditor(XmlJTree xmlTree, JTree tree, DefaultTreeCellRenderer renderer) {
+      super(tree,renderer);
+      this.xmlTree = xmlTree;
     }
-    public XmlTreeCellEditor(XmlJTree tree, JTree tree1, DefaultTreeCellRenderer renderer, TreeCellEditor editor) {
-      super(tree1,renderer,editor);
-      xmlTree = tree;
+    public XmlTreeCellEditor(XmlJTree xmlTree, JTree tree, DefaultTreeCellRenderer renderer, TreeCellEditor editor) {
+      super(tree,renderer,editor);
+      this.xmlTree = xmlTree;
     }
     public boolean canEditImmediately(EventObject e) {
       return true;
