@@ -53,30 +53,30 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
   private INode error_;
   
   /**
-   * curr starts true to match setShowAttributes(true) in the outline constructor and the toggle
-   * button's initial selected state.
+   * showAttributes starts true to match setShowAttributes(true) in the outline constructor and the
+   * toggle button's initial selected state.
    */
   static class ToggleAttributesAction extends AbstractAction {
     final XmlOutline outline;
     INode current_;
     
-    private boolean curr;
+    private boolean showAttributes;
     
-    public ToggleAttributesAction(XmlOutline olz) {
+    public ToggleAttributesAction(XmlOutline outline) {
       super();
-      this.outline = olz;
+      this.outline = outline;
       current_ = null;
-      curr = true;
-      putValue("Name", "Show/Hide Attributes");
-      putValue("LongDescription","Show or Hide All Attributes");
-      putValue("SmallIcon",attrIcon_);
+      showAttributes = true;
+      putValue(NAME, "Show/Hide Attributes");
+      putValue(LONG_DESCRIPTION,"Show or Hide All Attributes");
+      putValue(SMALL_ICON,attrIcon_);
     }
     
     public void actionPerformed(ActionEvent e) {
       // All node types share this one editor, so the toggle affects every row. Revalidate comes
       // before repaint because row sizes can change.
-      outline.editor_.setShowAttributes(!curr);
-      curr = !curr;
+      outline.editor_.setShowAttributes(!showAttributes);
+      showAttributes = !showAttributes;
       outline.getTree().revalidate();
       outline.getTree().repaint();
       
@@ -92,15 +92,15 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     
     public boolean reverse;
     
-    public NextErrorAction(XmlOutline olz) {
+    public NextErrorAction(XmlOutline outline) {
       super();
-      this.outline = olz;
+      this.outline = outline;
       current_ = null;
       
       reverse = false;
-      putValue("Name", "Next Error");
-      putValue("LongDescription","Go to the Next Error");
-      putValue("SmallIcon",nextErrorIcon_);
+      putValue(NAME, "Next Error");
+      putValue(LONG_DESCRIPTION,"Go to the Next Error");
+      putValue(SMALL_ICON,nextErrorIcon_);
     }
     
     public void actionPerformed(ActionEvent e) {
@@ -113,7 +113,7 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
       current_ = outline.error_;
       
       if (current_ == null) {
-        current_ = (INode)tags[0];
+        current_ = tags[0];
         outline.focusOnNode(current_);
       } else {
         
@@ -124,19 +124,19 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
           // ascending order. When none is greater, it wraps to tags[0].
           for (int i=0; i<tags.length; i++) {
             if (tags[i].compareTo(current_) > 0) {
-              current_ = (INode)tags[i];
+              current_ = tags[i];
               outline.focusOnNode(current_);
               return;
             }
           } 
         } else {
-          INode tmp = null;
+          INode previous = null;
           for (int i=0; i<tags.length; i++) {   
-            if (tags[i].compareTo(current_) < 0 && (tmp == null || tags[i].compareTo(tmp) >= 0)) {
-              tmp = (INode)tags[i];
+            if (tags[i].compareTo(current_) < 0 && (previous == null || tags[i].compareTo(previous) >= 0)) {
+              previous = tags[i];
             } else {
-              if (tmp != null) {
-                current_ = tmp;
+              if (previous != null) {
+                current_ = previous;
                 outline.focusOnNode(current_);
                 return;
               }
@@ -145,8 +145,8 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
           } 
         }
         // wrap around to the first error
-        current_ = (INode)tags[0];
-        outline.focusOnNode((INode)tags[0]);
+        current_ = tags[0];
+        outline.focusOnNode(tags[0]);
       }
     }
     
@@ -157,14 +157,14 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
     final XmlOutline outline;
     INode current_;
     
-    public PreviousErrorAction(XmlOutline olz) {
+    public PreviousErrorAction(XmlOutline outline) {
       super();
-      this.outline = olz;
+      this.outline = outline;
       current_ = null;
       
-      putValue("Name", "Previous Error");
-      putValue("LongDescription","Go to the Previous Error");
-      putValue("SmallIcon",prevErrorIcon_);
+      putValue(NAME, "Previous Error");
+      putValue(LONG_DESCRIPTION,"Go to the Previous Error");
+      putValue(SMALL_ICON,prevErrorIcon_);
     }
     
     public void actionPerformed(ActionEvent e) {
@@ -175,15 +175,15 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
       current_ = outline.error_;
       
       if (current_ != null) {
-        INode tmp = null;
+        INode previous = null;
         // Keeps the largest tag below current_ and stops at the first tag that does not qualify.
-        // With tags a,b,c and current c, tmp goes a then b, and b is chosen.
+        // With tags a,b,c and current c, previous goes a then b, and b is chosen.
         for (int i=0; i<tags.length; i++) {   
-            if (tags[i].compareTo(current_) < 0 && (tmp == null || tags[i].compareTo(tmp) >= 0)) {
-              tmp = (INode)tags[i];
+            if (tags[i].compareTo(current_) < 0 && (previous == null || tags[i].compareTo(previous) >= 0)) {
+              previous = tags[i];
             } else {
-              if (tmp != null) {
-                current_ = tmp;
+              if (previous != null) {
+                current_ = previous;
                 outline.focusOnNode(current_);
                 return;
               }
@@ -191,10 +191,10 @@ public class XmlOutline extends TreeView implements IDocumentEditor, IXmlOutline
         }
         // Nothing lies below current_ when it is the first tag, so the position stays on tags[0]
         // and does not wrap to the last tag.
-        current_ = (INode)tags[0];
-        outline.focusOnNode((INode)tags[0]);
+        current_ = tags[0];
+        outline.focusOnNode(tags[0]);
       } else {
-        current_ = (INode)tags[0];
+        current_ = tags[0];
         outline.focusOnNode(current_);
       }
     }

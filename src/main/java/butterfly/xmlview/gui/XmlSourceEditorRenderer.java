@@ -54,8 +54,8 @@ public class XmlSourceEditorRenderer implements IXmlRenderer, IComponent,
   /* (non-Javadoc)
    * @see org.apache.avalon.framework.component.Composable#compose(org.apache.avalon.framework.component.ComponentManager)
    */
-  public void compose(ComponentManager arg1) throws ComponentException {
-    componentManager_ = arg1;
+  public void compose(ComponentManager manager) throws ComponentException {
+    componentManager_ = manager;
   }
 
   public int find(String srch, int index) {

@@ -7,11 +7,17 @@ import butterfly.xmlview.gui.tree.DocumentTree;
 import butterfly.xmlview.gui.tree.DocumentTreeModel;
 import butterfly.xmlview.gui.tree.TreeEditorLookup;
 import butterfly.xmlview.gui.tree.XmlTreeEditor;
+import butterfly.xmlview.model.DocumentRoot;
+import butterfly.xmlview.model.interfaces.IComment;
+import butterfly.xmlview.model.interfaces.IDTDNode;
 import butterfly.xmlview.model.interfaces.IDocument;
+import butterfly.xmlview.model.interfaces.IDocumentDeclaration;
 import butterfly.xmlview.model.interfaces.IElement;
 import butterfly.xmlview.model.interfaces.IModelToSourceMapping;
 import butterfly.xmlview.model.interfaces.INode;
+import butterfly.xmlview.model.interfaces.IProcessingInstruction;
 import butterfly.xmlview.model.interfaces.IScratchTag;
+import butterfly.xmlview.model.interfaces.IValueNode;
 import butterfly.xmlview.model.interfaces.IXmlDocument;
 
 import javax.swing.JComponent;
@@ -26,18 +32,6 @@ import javax.swing.tree.TreePath;
  */
 public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
     private IDocument document_;
-
-    /**
-     * Node type classes are looked up by name on the first construction and cached here for later
-     * instances.
-     */
-    static Class elementClass;
-    static Class valueNodeClass;
-    static Class documentDeclarationClass;
-    static Class processingInstructionClass;
-    static Class commentClass;
-    static Class dtdNodeClass;
-    static Class documentRootClass;
 
     /**
      * construct a new document tree with an empty model.
@@ -61,89 +55,15 @@ public class XmlTree extends DocumentTree implements IXmlTreeRenderer{
         ed.setDropDownMenusEnabled(true);
         ed.setShowAttributes(true);
 
-        // A missing class is rethrown as the unchecked NoClassDefFoundError, so the constructor
-        // declares no checked exception.
-        Class c=elementClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IElement");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            elementClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=valueNodeClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IValueNode");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            valueNodeClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=documentDeclarationClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IDocumentDeclaration");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            documentDeclarationClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=processingInstructionClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IProcessingInstruction");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            processingInstructionClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=commentClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IComment");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            commentClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=dtdNodeClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.interfaces.IDTDNode");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            dtdNodeClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
-        c=documentRootClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.DocumentRoot");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            documentRootClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
+        lookup.registerTreeEditor(IElement.class, ed);
+        lookup.registerTreeEditor(IValueNode.class, ed);
+        lookup.registerTreeEditor(IDocumentDeclaration.class, ed);
+        lookup.registerTreeEditor(IProcessingInstruction.class, ed);
+        lookup.registerTreeEditor(IComment.class, ed);
+        lookup.registerTreeEditor(IDTDNode.class, ed);
+        lookup.registerTreeEditor(DocumentRoot.class, ed);
 
-        c=documentRootClass;
-        if (c==null){
-            try{
-                c=Class.forName("butterfly.xmlview.model.DocumentRoot");
-            }catch(ClassNotFoundException e){
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            documentRootClass=c;
-        }
-        lookup.registerTreeEditor(c, ed);
+        lookup.registerTreeEditor(DocumentRoot.class, ed);
         // the tags that do not parse are rows too: every child needs an editor to take its place
         lookup.registerTreeEditor(IScratchTag.class, ed);
 

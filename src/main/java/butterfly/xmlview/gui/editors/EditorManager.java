@@ -15,8 +15,8 @@ public class EditorManager implements IEditorManager{
     private Hashtable                               siteLookup_=new Hashtable(7);
     private IEditorSite                             currentSite_;
 
-    public void setEditorSiteManager(IEditorSiteManager mngmt){
-        editorSites_=mngmt;
+    public void setEditorSiteManager(IEditorSiteManager siteManager){
+        editorSites_=siteManager;
     }
 
     /**
@@ -39,8 +39,7 @@ public class EditorManager implements IEditorManager{
         // and reshows the same site.
         if (currentSite_!=null)
             currentSite_.hide();
-        IEditorSite next=null;
-        next=getEditorSite(ed);
+        IEditorSite next=getEditorSite(ed);
 
         next.show();
         currentSite_=next;

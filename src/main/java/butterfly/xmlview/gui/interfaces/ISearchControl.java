@@ -11,5 +11,5 @@ public interface ISearchControl extends IComponent{
     /** search and replace controls can be toggled on and off by enabling or
      * disabling the replace item.
      */
-    void setReplaceEnabled(boolean replV);
+    void setReplaceEnabled(boolean enabled);
 }

@@ -21,6 +21,6 @@ public interface IXmlRenderer extends IDocumentEditor{
     public String getSelectedTagXPath();
     public IXmlDocument getXmlModel();
     public JComponent renderXmlDocument(IXmlDocument doc);
-    public void setSelectionEnd(int val);
-    public void setSelectionStart(int val);
+    public void setSelectionEnd(int end);
+    public void setSelectionStart(int start);
 }

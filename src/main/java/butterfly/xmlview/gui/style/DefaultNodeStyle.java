@@ -394,9 +394,9 @@ public class DefaultNodeStyle implements INodeStyle
 	/**
 	 * Any object is accepted with no type check; getComponent hands it back as it was stored.
 	 */
-	public void setComponent(Object obj)
+	public void setComponent(Object component)
 	{
-		this.component=obj;
+		this.component=component;
 	}
 
 

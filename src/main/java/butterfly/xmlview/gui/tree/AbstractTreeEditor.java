@@ -45,21 +45,19 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 	/**
 	 * Appends the node as last child of parent, or as root when parent is null.
 	 */
-	public void addNode(IDocumentTree treecell, DefaultMutableTreeNode parent, Object node)
+	public void addNode(IDocumentTree tree, DefaultMutableTreeNode parent, Object node)
 	{
-		// The model is not used here; the four-argument overload does the work.
-		DefaultTreeModel model = treecell.getTreeModel();
 		if (parent == null)
 		{
 			// The index is ignored on this path because a null parent makes the node the new root.
-			addNode(treecell, parent, node, -1);
+			addNode(tree, parent, node, -1);
 		} else
 		{
 			// Appending at getChildCount() puts the node after all existing children; a node already
 			// under parent is detached first, which leaves one child fewer.
-			DefaultMutableTreeNode shown = treecell.getTreeNode(node);
+			DefaultMutableTreeNode shown = tree.getTreeNode(node);
 			int moved = shown != null && shown.getParent() == parent ? 1 : 0;
-			addNode(treecell, parent, node, parent.getChildCount() - moved);
+			addNode(tree, parent, node, parent.getChildCount() - moved);
 		}
 	}
 
@@ -68,22 +66,22 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 	 * first if it is already in the tree.
 	 */
 	public void addNode(
-		IDocumentTree treecell,
+		IDocumentTree tree,
 		DefaultMutableTreeNode parent,
 		Object node,
 		int index)
 	{
-		DefaultTreeModel model = treecell.getTreeModel();
+		DefaultTreeModel model = tree.getTreeModel();
 
 		// A node that already has a tree node is detached before insertion, so a move fires a
 		// removal event and never leaves it under two parents. A root, which has no parent, is not
 		// detached.
-		if (treecell.getTreeNode(node) != null)
+		if (tree.getTreeNode(node) != null)
 		{
-			if (treecell.getTreeNode(node).getParent() != null)
+			if (tree.getTreeNode(node).getParent() != null)
 			{
-				treecell.getTreeModel().removeNodeFromParent(
-					treecell.getTreeNode(node));
+				tree.getTreeModel().removeNodeFromParent(
+					tree.getTreeNode(node));
 			}
 		}
 		// The node must be an INode. A node of any other type throws ClassCastException only after
@@ -94,29 +92,29 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		{
 			// Registration comes before insertNodeInto, so the mapping already exists when the
 			// model fires its insert event.
-			treecell.registerNode(node, newChildNode);
+			tree.registerNode(node, newChildNode);
 			model.insertNodeInto(newChildNode, parent, index);
 		} else
 		{
-			treecell.registerNode(node, newChildNode);
-			treecell.getTreeModel().setRoot(newChildNode);
+			tree.registerNode(node, newChildNode);
+			tree.getTreeModel().setRoot(newChildNode);
 		}
 		// Children are added at their model positions, which keeps the tree order equal to the
 		// document order.
 		for (int i = 0; i < modelnode.childCount(); i++)
 		{
-			treecell.addNode(
+			tree.addNode(
 				newChildNode,
 				modelnode.childAt(i),
 				i);
 		}
 	}
 	public void buildEditingMenuForNode(
-		IDocumentTree treecell,
+		IDocumentTree tree,
 		Object node,
 		JPopupMenu menu)
 	{
-		IButterflyAction[] actions = getActionsForNode(treecell, node);
+		IButterflyAction[] actions = getActionsForNode(tree, node);
 		// A null action array leaves the menu unchanged.
 		if (actions != null)
 		{
@@ -142,7 +140,7 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 	 *      IDocumentTree,Object)
 	 */
 	public abstract IButterflyAction[] getActionsForNode(
-		IDocumentTree treecell,
+		IDocumentTree tree,
 		Object node);
 	/**
 	 * @see butterfly.components.interfaces.IComponentRequester#getComponentLookup()
@@ -190,7 +188,7 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		if (e.isPopupTrigger())
 		{
 			Object node =
-				((DefaultMutableTreeNode) tree.getSelectedNode()).getUserObject();
+				tree.getSelectedNode().getUserObject();
 			showEditingMenu(tree, node, e.getX(), e.getY());
 		}
 	}
@@ -200,7 +198,7 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		if (e.isPopupTrigger())
 		{
 			Object node =
-				((DefaultMutableTreeNode) tree.getSelectedNode()).getUserObject();
+				tree.getSelectedNode().getUserObject();
 			showEditingMenu(tree, node, e.getX(), e.getY());
 		}
 	}
@@ -242,7 +240,7 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		componentLookup_ = newComponentLookup;
 	}
 	public void showEditingMenu(
-		IDocumentTree treecell,
+		IDocumentTree tree,
 		Object node,
 		int x,
 		int y)
@@ -256,9 +254,9 @@ public abstract class AbstractTreeEditor implements ITreeEditor, IComponent, ICo
 		{
 			rightClickMenu_ = new JPopupMenu();
 		}
-		buildEditingMenuForNode(treecell, node, rightClickMenu_);
+		buildEditingMenuForNode(tree, node, rightClickMenu_);
 		// The tree must be a java.awt.Component, and x and y are taken relative to it.
-		rightClickMenu_.show((Component) treecell, x, y);
+		rightClickMenu_.show((Component) tree, x, y);
 	}
 	public void treeCollapsed(IDocumentTree tree, TreeExpansionEvent event)
 	{

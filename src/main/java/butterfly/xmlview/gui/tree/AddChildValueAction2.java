@@ -13,11 +13,11 @@ final class AddChildValueAction2 extends XmlTreeEditor.AddChildAction {
      * Instances can only be instantiated by {@link XmlTreeEditor}.
      */
     AddChildValueAction2(
-             final XmlTreeEditor editor, final String fn, final IDocumentTree tree) {
+             final XmlTreeEditor editor, final String name, final IDocumentTree tree) {
 
         // AddChildAction is an inner class of XmlTreeEditor, so editor is given as its enclosing
         // instance.
-        editor.super(fn, tree);
+        editor.super(name, tree);
 
         this.editor = editor;
 

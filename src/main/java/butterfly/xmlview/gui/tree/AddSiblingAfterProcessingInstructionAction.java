@@ -14,11 +14,11 @@ final class AddSiblingAfterProcessingInstructionAction extends
      * Instances can only be instantiated by {@link XmlTreeEditor}.
      */
     AddSiblingAfterProcessingInstructionAction(
-            final XmlTreeEditor editor, final String fn, final IDocumentTree tree) {
+            final XmlTreeEditor editor, final String name, final IDocumentTree tree) {
 
         // AddSiblingAfterAction is an inner class of XmlTreeEditor, so editor supplies its
         // enclosing instance.
-        editor.super(fn, tree);
+        editor.super(name, tree);
 
         this.editor = editor;
 

@@ -14,11 +14,11 @@ final class AddSiblingAfterValueAction2 extends
      * Instances can only be instantiated by {@link XmlTreeEditor}.
      */
     AddSiblingAfterValueAction2(
-             final XmlTreeEditor editor, final String fn, final IDocumentTree tree) {
+             final XmlTreeEditor editor, final String name, final IDocumentTree tree) {
 
         // AddSiblingAfterAction is an inner class of XmlTreeEditor; editor supplies its enclosing
         // instance.
-        editor.super(fn, tree);
+        editor.super(name, tree);
 
         this.editor = editor;
 

@@ -109,19 +109,19 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 	/**
 	 * Requires that the lookup returns an editor for node.
 	 */
-	public Object nodeEdited(Object node, Object nval)
+	public Object nodeEdited(Object node, Object newValue)
 	{
 		ITreeEditor ed = getTreeEditor(node);
-		return ed.nodeEdited(node, nval);
+		return ed.nodeEdited(node, newValue);
 	}
 	
 	/**
 	 * The model must be a DefaultTreeModel, because getTreeModel casts to it. Registering with
 	 * ToolTipManager lets per-cell tooltips from the renderer appear.
 	 */
-	public DocumentTree(DefaultTreeModel tnode)
+	public DocumentTree(DefaultTreeModel model)
 	{
-		super(tnode);
+		super(model);
 
 		ToolTipManager.sharedInstance().registerComponent(this);
 
@@ -318,11 +318,6 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 
 	public TreePath [] getExpandedPaths()
 	{
-		Vector paths = new Vector();
-		DefaultMutableTreeNode root = (DefaultMutableTreeNode)getTreeModel().getRoot(); 
-		
-		
-			
 		return null;
 	}
 
@@ -477,8 +472,8 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 	
 	public void handleDocumentEvent(IDocumentEvent evt, boolean dc)
 	{
-		// Type 5 discards the tree and reloads the whole document.
-		if (evt.getType() == 5)
+		// A reload discards the tree and reloads the whole document.
+		if (evt.getType() == IDocumentEvent.DOCUMENT_RELOADED)
 		{
 			// the rebuilt tree opens the same paths as before; loading replaces the root node, so no
 			// removeAll, which would take the UI's renderer pane out of the tree
@@ -486,13 +481,12 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 			loadDocument(evt.getDocument());
 			expandSavedPaths();
 		}
-		else if (evt.getType() == 6)
+		else if (evt.getType() == IDocumentEvent.NODES_MOVED)
 		{
 			allowRegistration_ = false;
 			INode [] chng = evt.getChangedNodes();
 			DefaultMutableTreeNode tnode = null;
 			DefaultMutableTreeNode nparent = getTreeNode(evt.getChangedNode());			
-			getTreeNode(evt.getParent());
 			
 			// Nodes already under nparent stay where they are. The others go to consecutive
 			// indices: with changed index 2 and three nodes, they land at 2, 3 and 4.
@@ -510,14 +504,14 @@ public class DocumentTree extends JTree implements IComponent, IDocumentTree, IA
 			}
 			allowRegistration_ = true;
 		}	
-		else if (evt.getType() == 2 || evt.getType() == 3)
+		else if (evt.getType() == IDocumentEvent.NODES_REMOVED || evt.getType() == IDocumentEvent.NODE_INSERTED)
 		{
 			INode parent = evt.getParent();
 			DefaultMutableTreeNode tparent = getTreeNode(parent);
 			
 			if (tparent != null)
 			{
-				if (evt.getType() == 3)
+				if (evt.getType() == IDocumentEvent.NODE_INSERTED)
 				{
 					addNode(tparent, evt.getChangedNode(), evt.getChangedIndex());
 				}
