@@ -37,7 +37,7 @@ public class HtmlDisplayPane extends JScrollPane
 {
   private JEditorPane pane_;
   private String startIdentifier_ = "%%";
-  private String endIndentifier_ = "%%";
+  private String endIdentifier_ = "%%";
   private String template_;
   public static final String TEMPLATE_KEY ="html-template";
   public static final String ACTION_URL_KEY = "www.butterfly.action/";
@@ -92,9 +92,9 @@ public class HtmlDisplayPane extends JScrollPane
   {
     return document_;
   }
-  public String getEndIndentifier()
+  public String getEndIdentifier()
   {
-    return endIndentifier_;
+    return endIdentifier_;
   }
   public  String getHyperlinkAction(String url)
   {
@@ -189,7 +189,7 @@ public class HtmlDisplayPane extends JScrollPane
   public String makeKey(String keyname)
   {
     return new StringBuffer().append(startIdentifier_).append(keyname).
-        append(endIndentifier_).toString();
+        append(endIdentifier_).toString();
   }
   public int replace(String srch, String rep, int index)
   {
@@ -236,9 +236,9 @@ public class HtmlDisplayPane extends JScrollPane
     }
     pane_.setText(text);
   }
-  public void setEndIndentifier(String newEndIndentifier)
+  public void setEndIdentifier(String newEndIdentifier)
   {
-    endIndentifier_ = newEndIndentifier;
+    endIdentifier_ = newEndIdentifier;
   }
   public void setHtml(String template, Hashtable data)
   {

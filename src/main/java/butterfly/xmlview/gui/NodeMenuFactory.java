@@ -30,7 +30,7 @@ public class NodeMenuFactory
 
 
     }
-    public static void registerMenuBuiderForContentType(INodeMenuBuilder m,
+    public static void registerMenuBuilderForContentType(INodeMenuBuilder m,
         String ctype)
     {
         menuBuilders_.put(ctype,m);

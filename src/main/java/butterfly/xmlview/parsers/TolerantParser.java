@@ -60,16 +60,16 @@ public class TolerantParser
       else if (text.startsWith("<?", i))
       {
         end = text.indexOf("?>", i + 2);
-        int name = scanName(text, i + 2);
-        if (end >= 0 && i == 0 && text.startsWith("<?xml", i) && name == i + 5)
+        int nameEnd = scanName(text, i + 2);
+        if (end >= 0 && i == 0 && text.startsWith("<?xml", i) && nameEnd == i + 5)
         {
           token = new DocumentDeclaration(text.substring(i, end + 2));
         }
-        else if (end >= 0 && name > i + 2)
+        else if (end >= 0 && nameEnd > i + 2)
         {
           ProcessingInstruction pi = new ProcessingInstruction();
-          pi.setTarget(text.substring(i + 2, name));
-          pi.setValue(text.substring(name, end).trim());
+          pi.setTarget(text.substring(i + 2, nameEnd));
+          pi.setValue(text.substring(nameEnd, end).trim());
           pi.setSourceText(text.substring(i, end + 2));
           token = pi;
         }
@@ -82,13 +82,13 @@ public class TolerantParser
       }
       else if (text.startsWith("</", i))
       {
-        int name = scanName(text, i + 2);
-        end = skipSpace(text, name);
-        if (name > i + 2 && end < text.length() && text.charAt(end) == '>')
+        int nameEnd = scanName(text, i + 2);
+        end = skipSpace(text, nameEnd);
+        if (nameEnd > i + 2 && end < text.length() && text.charAt(end) == '>')
         {
           end++;
           token = new ScratchTag(text.substring(i, end));
-          endTags.put(token, text.substring(i + 2, name));
+          endTags.put(token, text.substring(i + 2, nameEnd));
         }
       }
       else
@@ -283,10 +283,10 @@ public class TolerantParser
         element[0] = result;
         return text.charAt(j) == '>' ? j + 1 : j + 2;
       }
-      int name = scanName(text, j);
-      if (j == i || name == j)
+      int nameEnd = scanName(text, j);
+      if (j == i || nameEnd == j)
         return -1;
-      int k = skipSpace(text, name);
+      int k = skipSpace(text, nameEnd);
       if (!text.startsWith("=", k))
         return -1;
       k = skipSpace(text, k + 1);
@@ -296,7 +296,7 @@ public class TolerantParser
       int less = text.indexOf('<', k + 1);
       if (close < 0 || (less >= 0 && less < close))
         return -1;
-      result.addAttribute(new String[] {text.substring(j, name), decode(text.substring(k + 1, close))});
+      result.addAttribute(new String[] {text.substring(j, nameEnd), decode(text.substring(k + 1, close))});
       i = close + 1;
     }
   }

@@ -1,6 +1,5 @@
 package butterfly.xmlview.search;
 
-import butterfly.xmlview.model.interfaces.IDocument;
 import butterfly.xmlview.search.interfaces.ISearchResult;
 
 /**
@@ -8,8 +7,7 @@ import butterfly.xmlview.search.interfaces.ISearchResult;
  */
 public class TextSearch extends AbstractSearch{
     public ISearchResult next(ISearchResult result,String srch){
-        IDocument doc = getDocument();
-        String src = doc.toString();
+        String src = getDocument().toString();
         int start =0;
         if (result != null){
             // Continues after the end of the previous match, so overlapping matches are skipped:
@@ -21,13 +19,10 @@ public class TextSearch extends AbstractSearch{
         if (start < 0){
             return null;
         }
-        result = new SearchResult(start,srch.length());
-        
-        return result;
+        return new SearchResult(start,srch.length());
     }
     public ISearchResult previous(ISearchResult result,String srch){
-        IDocument doc = getDocument();
-        String src = doc.toString();
+        String src = getDocument().toString();
         int start =0;
         if (result != null){
             start = result.getStart();
@@ -40,8 +35,7 @@ public class TextSearch extends AbstractSearch{
         if (start < 0){
             return null;
         }
-        result = new SearchResult(start,srch.length());
-        return result;
+        return new SearchResult(start,srch.length());
     }
 
     public String getDescription(){

@@ -12,7 +12,7 @@ public class Breakpoint{
 	public boolean enabled() {
 		return enabled_;
 	}
-	public void setEnabed(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		enabled_ = enabled;
 	}
 	public int hashcode() {

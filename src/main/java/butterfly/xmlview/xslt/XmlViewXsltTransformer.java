@@ -23,7 +23,6 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-import org.apache.xalan.processor.TransformerFactoryImpl;
 import org.apache.xalan.trace.TraceListener;
 import org.apache.xalan.transformer.TransformerImpl;
 import org.apache.xml.utils.DefaultErrorHandler;
@@ -117,7 +116,7 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		// Use the TransformerFactory to instantiate a Transformer
 		//that will work with  the stylesheet you specify. This method call
 		// also processes the stylesheet into a compiled Templates object.
-		TransformerFactory tfactory = TransformerFactoryImpl.newInstance();
+		TransformerFactory tfactory = TransformerFactory.newInstance();
 		// Xalan's own listener only prints stylesheet and run errors; this one throws them.
 		tfactory.setErrorListener(new DefaultErrorHandler(true));
 		xslDocument_ = doc;
@@ -136,11 +135,9 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
  public void transform(Source source, IPipelineListener tl, Result r)
 		 throws TransformationException {
 	 try {
-		 Transformer transformer = transformer_;
-		 
 		 // Only Xalan's TransformerImpl exposes the trace manager the listener is added to.
 		 if (tl instanceof TraceListener) {
-			 ((TransformerImpl) transformer).getTraceManager().addTraceListener(((TraceListener) tl));
+			 transformer_.getTraceManager().addTraceListener(((TraceListener) tl));
 		 }
 		 //The debugger may need to set breakpoints etc.
 		 // based on the xml document.
@@ -154,7 +151,7 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 		 if (tl != null)
 			 tl.startingTransformation(source, properties_, r);
 		 // If the transformation throws, transformationFinished is never called.
-		 transformer.transform(source, r);
+		 transformer_.transform(source, r);
 		 if (tl != null)
 			 tl.transformationFinished(source, properties_, r);
 	 } catch (Exception e) {
@@ -298,18 +295,14 @@ public class XmlViewXsltTransformer implements IXmlViewXsltTransformer, ITransfo
 	 // The only caller has already checked that props is non-null and holds this key.
 	 // actionLookup_ must have been set through setActionLookup, or this throws
 	 // NullPointerException.
-	 String filen = p.getProperty(XSL_FILE_KEY);
-
-	 File file = new File(filen);
+	 File file = new File(p.getProperty(XSL_FILE_KEY));
 	 IFileOpenAction open = (IFileOpenAction) actionLookup_.getAction(IFileOpenAction.class.getName());
 	 open.setFile(file);
 	 open.setShowFile(false);
 	 // Runs the file-open action with no event after setting its file and turning off setShowFile,
 	 // then reads back the opened document.
 	 open.actionPerformed(null);
-	 IDocument doc = open.getDocument();
-
-	 return doc;
+	 return open.getDocument();
  }
  /**
   * @see butterfly.actions.interfaces.IActionRequester#requestActions()

@@ -138,7 +138,7 @@ public class XsltDebuggerTest
     XmlDocument xsl = new XmlDocument(XSL);
     find(xsl.getRoot(), "xsl:template", "item").addMarker(new BreakpointMarker(new Breakpoint(0)));
     Breakpoint off = new Breakpoint(0);
-    off.setEnabed(false);
+    off.setEnabled(false);
     find(xsl.getRoot(), "xsl:template", "/").addMarker(new BreakpointMarker(off));
     return xsl;
   }

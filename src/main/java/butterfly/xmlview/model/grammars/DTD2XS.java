@@ -17,7 +17,7 @@ public class DTD2XS
 
   private PrintStream log_;
 
-  private String dtd_;
+  private String model_;
 
   private int pos_;
 
@@ -170,7 +170,7 @@ public class DTD2XS
       else if (children)
       {
         pos_ = 0;
-        dtd_ = model.replaceAll("#PCDATA\\|?", "");
+        model_ = model.replaceAll("#PCDATA\\|?", "");
         writeParticle(xs, "      ");
       }
       writeAttributes(xs, attributes, "      ");
@@ -178,17 +178,17 @@ public class DTD2XS
     xs.append("    </xs:complexType>\n  </xs:element>\n");
   }
 
-  /** Writes the content particle at pos_ of dtd_: a group or a name, with its occurrence. */
+  /** Writes the content particle at pos_ of model_: a group or a name, with its occurrence. */
   private void writeParticle(StringBuffer xs, String indent)
   {
-    if (dtd_.charAt(pos_) == '(')
+    if (model_.charAt(pos_) == '(')
     {
       pos_++;
       StringBuffer inner = new StringBuffer();
       String kind = "sequence";
-      while (pos_ < dtd_.length() && dtd_.charAt(pos_) != ')')
+      while (pos_ < model_.length() && model_.charAt(pos_) != ')')
       {
-        char c = dtd_.charAt(pos_);
+        char c = model_.charAt(pos_);
         if (c == '|' || c == ',')
         {
           kind = c == '|' ? "choice" : "sequence";
@@ -204,9 +204,9 @@ public class DTD2XS
     else
     {
       int start = pos_;
-      while (pos_ < dtd_.length() && "(),|?*+".indexOf(dtd_.charAt(pos_)) < 0)
+      while (pos_ < model_.length() && "(),|?*+".indexOf(model_.charAt(pos_)) < 0)
         pos_++;
-      xs.append(indent).append("<xs:element ref=\"").append(local(dtd_.substring(start, pos_))).append('"')
+      xs.append(indent).append("<xs:element ref=\"").append(local(model_.substring(start, pos_))).append('"')
         .append(occurrence()).append("/>\n");
     }
   }
@@ -214,7 +214,7 @@ public class DTD2XS
   /** Reads an occurrence mark at pos_ and gives its attributes. */
   private String occurrence()
   {
-    char c = pos_ < dtd_.length() ? dtd_.charAt(pos_) : ' ';
+    char c = pos_ < model_.length() ? model_.charAt(pos_) : ' ';
     if ("?*+".indexOf(c) < 0)
       return "";
     pos_++;

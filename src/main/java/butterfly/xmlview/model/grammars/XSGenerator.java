@@ -22,8 +22,7 @@ public class XSGenerator extends DTDGenerator{
         for (int i = 0; i < doc.getRoot().childCount(); i++)
             if (doc.getRoot().childAt(i) instanceof IElement)
                 namespace = ((IElement) doc.getRoot().childAt(i)).getNamespaceURI();
-        String xs = translator_.translate(dtd, true, false, 100, namespace, "element attribute", 1,2);
-        return xs;
+        return translator_.translate(dtd, true, false, 100, namespace, "element attribute", 1,2);
     }
     
     

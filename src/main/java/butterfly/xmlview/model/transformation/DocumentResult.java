@@ -21,7 +21,7 @@ public class DocumentResult extends SAXResult {
 	 * Position that is always -1 and ignores its setters, so nothing built from transformation
 	 * output points into source text.
 	 */
-	static class SourcelessElementPostion extends SourceElementPosition{
+	static class SourcelessElementPosition extends SourceElementPosition{
 		final DocumentResult documentResult;
 		public int getLength() {
 			return  - 1;
@@ -31,7 +31,7 @@ public class DocumentResult extends SAXResult {
 		}
 		public void setLength(int newLength) {}
 		public void setStart(int newStart) {}
-		public SourcelessElementPostion(DocumentResult result) {
+		public SourcelessElementPosition(DocumentResult result) {
 			super( - 1,  - 1);
 			documentResult = result;
 		}
@@ -41,7 +41,7 @@ public class DocumentResult extends SAXResult {
 	 * -1 position, and all state changes are ignored.
 	 */
 	static class SourcelessLocatorTranslator extends LocatorTranslator{
-		private SourcelessElementPostion position_;
+		private SourcelessElementPosition position_;
 		final DocumentResult documentResult;
 		public int getCurrentIndex() {
 			return 0;
@@ -75,7 +75,7 @@ public class DocumentResult extends SAXResult {
 		public SourcelessLocatorTranslator(DocumentResult result) {
 			super("");
 			documentResult = result;
-			position_=new SourcelessElementPostion(result);
+			position_=new SourcelessElementPosition(result);
 		}
 	}
 	

@@ -32,22 +32,22 @@ public interface IXmlViewXsltTransformer extends IComponent {
  /**
   * Transforms the xml defined in input with the model defined by the properties.
   * @param aInputSource the xml input data source.
-  * @param aPipeline the properties of the Tranformation model. They refer to the
+  * @param aProperties the properties of the Tranformation model. They refer to the
   * xslt to use.
   * @param aListener an Event listener.
   * @throws Exception any exception that may occur during the process.
   */ 
- public String transform(Source aInputSource, Properties aPipeline, IPipelineListener aListener) throws Exception;
+ public String transform(Source aInputSource, Properties aProperties, IPipelineListener aListener) throws Exception;
 
  /**
   * Transforms the input xml with the model defined by the properties.
   * @param aInputSource the xml input data source.
-  * @param aPipeline the properties of the Tranformation model. They refer to the
+  * @param aProperties the properties of the Tranformation model. They refer to the
   * xslt to use.
   * @param aListener an Event listener.
   * @param aOutputResult the result object (file, stream, string...) where the XSL
   * transformation is generated.
   * @throws Exception any exception that may occur during the process.
   */
- public void transform(Source aInputSource, Properties aPipeline, IPipelineListener aListener, Result aOutputResult) throws Exception;
+ public void transform(Source aInputSource, Properties aProperties, IPipelineListener aListener, Result aOutputResult) throws Exception;
 }
