@@ -32,13 +32,13 @@ public class DocumentCache implements IDocumentCache, ThreadSafe
   /**
    * Removes the document under whatever path it was cached.
    */
-  public void removeDocument(IDocument docId)
+  public void removeDocument(IDocument doc)
   {
     Enumeration keys = documents_.keys();
     while (keys.hasMoreElements())
     {
       Object key = keys.nextElement();
-      if (documents_.get(key) == docId)
+      if (documents_.get(key) == doc)
         documents_.remove(key);
     }
   }

@@ -122,7 +122,7 @@ public class AbstractDocument implements IDocument
 
   /**
    * After a text edit: re-parses, sets the dirty flag, tells the source listeners and then the
-   * document listeners with a reload event (type 5).
+   * document listeners with a reload event (DOCUMENT_RELOADED).
    */
   protected void textChanged(IDocumentSourceEvent evt)
   {

@@ -156,7 +156,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
 
   /**
    * Called by a node of this document after a child was added: writes the child into the text
-   * and tells the listeners (type 3).
+   * and tells the listeners (NODE_INSERTED).
    */
   void childInserted(Node parent, INode child, int index)
   {
@@ -191,7 +191,7 @@ public class XmlDocument extends AbstractValidatedDocument implements IXmlDocume
 
   /**
    * Called by a node of this document after a child was removed: removes the child's text and
-   * tells the listeners (type 2).
+   * tells the listeners (NODES_REMOVED).
    */
   void childRemoved(Node parent, INode child, int index)
   {

@@ -30,38 +30,35 @@ public class ProjectXmlTreeEditor extends XmlTreeEditor
 	{
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getPath().getLastPathComponent();
 		
-		Object el = node.getUserObject();		
+		Object selected = node.getUserObject();		
 		
-		if (el instanceof INode)
+		if (selected instanceof INode)
 		{
 		  do
 		  {
 			if (node.getUserObject() instanceof IProjectFile)
 			{
-			  IProjectFile file = (IProjectFile)node.getUserObject(); 
-			
-			  IDocument doc = ((INode)el).getDocument();
+			  IDocument doc = ((INode)selected).getDocument();
 			  String xpath = "";
 			  
-			  if (el instanceof ISourceNode)
+			  if (selected instanceof ISourceNode)
 			  {
-				INode element = (ISourceNode)el;
+				INode element = (ISourceNode)selected;
 				if (element instanceof ISourceNode)
 				{
-				  ((ISourceNode)element).getStart();
 				  // Source nodes are focused by element through the lookup's
 				  // IFocusOnElementAction. The action is run with a null event.
 				  IFocusOnElementAction act =
 				  (IFocusOnElementAction)getActionLookup().getAction(IFocusOnElementAction.class.getName());
 				  act.setDocument(doc);
-				  act.setNode((INode)element);
+				  act.setNode(element);
 				  act.actionPerformed(null);
 				  return;
 				}
 			  }
 			  else
 			  {  
-				xpath = ((INode)el).getPath();
+				xpath = ((INode)selected).getPath();
 			  }
 			  	
 			  IFocusOnXPathAction act =

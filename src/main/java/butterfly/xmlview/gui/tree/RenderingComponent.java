@@ -44,9 +44,9 @@ class RenderingComponent extends JPanel implements  IInteractiveTreeCellRenderin
 		key_ = key;
 	}
 
-	public void mousePressed(Object node, MouseEvent me, int x, int y)
+	public void mousePressed(Object node, MouseEvent me, int row, int column)
 	{
-		findComponent(node, me, x, y);
+		findComponent(node, me, row, column);
 	}
 		
 	/**
@@ -54,38 +54,38 @@ class RenderingComponent extends JPanel implements  IInteractiveTreeCellRenderin
 	 * Only x is tested: the first child whose range [x, x + width) contains the mouse x wins, so
 	 * bounds at x 10 with width 20 cover 10 to 29.
 	 */
-	public void findComponent(Object node, MouseEvent me, int x, int y)
+	public void findComponent(Object node, MouseEvent me, int row, int column)
 	{
 		Rectangle [] bounds = (Rectangle [])layout_.get(node);
-		Rectangle comp = null;
+		Rectangle hitBounds = null;
 		Component activated = null;
 
 		for (int i=0;i<bounds.length;i++)
 		{
 		  if (bounds[i].getX() <= me.getX() && (bounds[i].getWidth() + bounds[i].getX()) > me.getX())
 		  {
-			comp = bounds[i];	
+			hitBounds = bounds[i];	
 		  	activated = getComponent(i); 
 		  	break;
 		  }
 		} 
 		
-		if (comp != null)
+		if (hitBounds != null)
 		{
-		  componentActivated(node, activated, comp, me, x, y);
+		  componentActivated(node, activated, hitBounds, me, row, column);
 		}		
 	}
 	
 	/**
 	 * Hook for subclasses; the default does nothing.
 	 */
-	public void componentActivated(Object key, Component comp, Rectangle bounds, MouseEvent me, int x, int y)
+	public void componentActivated(Object key, Component comp, Rectangle bounds, MouseEvent me, int row, int column)
 	{		
 	}
 
-	public void mouseReleased(Object node, MouseEvent me, int x, int y)
+	public void mouseReleased(Object node, MouseEvent me, int row, int column)
 	{
-		findComponent(node, me, x, y);
+		findComponent(node, me, row, column);
 	}
 	
     protected void paintComponent(Graphics g)

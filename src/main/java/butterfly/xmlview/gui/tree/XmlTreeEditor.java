@@ -48,7 +48,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
 {
-  /** The component in the row whose drop-down menu is open. */
+  /** Renders the rows with a drop-down or attributes, and holds the drop-down menu. */
   EditingComponent ecomp = new EditingComponent();
 
   /** Renders a row without attributes or drop-down. */
@@ -262,12 +262,12 @@ public class XmlTreeEditor extends AbstractTreeEditor implements IXmlTreeEditor
       addElementActions(actions, tree, (INode) node, true);
       // the root element, an empty element and any other element each have their own pieces
       boolean rootElement = ((INode) node).getParent() instanceof DocumentRoot;
-      actions.addElement(rootElement ? (IButterflyAction) new AddChildValueAction2(this, "Add Child Text", tree)
+      actions.addElement(rootElement ? new AddChildValueAction2(this, "Add Child Text", tree)
         : new AddChildValueAction(this, "Add Child Text", tree));
       actions.addElement(new AddChildCommentAction(this, "Add Child Comment", tree));
       actions.addElement(new AddChildProcessingInstructionAction(this, "Add Child Processing Instruction", tree));
-      actions.addElement(rootElement ? (IButterflyAction) new AddChildCDataAction2(this, "Add Child CDATA", tree)
-        : ((INode) node).childCount() == 0 ? (IButterflyAction) new AddChildCDataAction3(this, "Add Child CDATA", tree)
+      actions.addElement(rootElement ? new AddChildCDataAction2(this, "Add Child CDATA", tree)
+        : ((INode) node).childCount() == 0 ? new AddChildCDataAction3(this, "Add Child CDATA", tree)
         : new AddChildCDataAction(this, "Add Child CDATA", tree));
     }
     else if (node instanceof DocumentRoot)

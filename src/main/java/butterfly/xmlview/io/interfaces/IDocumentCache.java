@@ -15,7 +15,7 @@ public interface IDocumentCache extends IComponent{
 	public void cacheDocument(IDocument doc);
 	
 	
-	public void removeDocument(IDocument docId);
+	public void removeDocument(IDocument doc);
 	
 	public void removeDocument(String docId);
 	
